@@ -226,15 +226,15 @@ public class WebTestRunner {
 					TestUtils.printToStandardOut("\nStarting Web Test...");
 					
 					File userExtFlagFile;
-					if(Settings.isWindows()){
+					if(Settings.isWindows() || !"false".equalsIgnoreCase(enableSeleniumServer)){
 						userExtFlagFile = new File("userExtFlagFile.txt");
 					} else{
 						File onetierApp = new File(testSuiteConfiguration.get(Configuration.Keys.Browser));
 						userExtFlagFile  = new File(onetierApp.getParentFile().getAbsolutePath()+"/userExtFlagFile.txt");
 					}
 					// The flag file is rewritten for every scenario with the extension location.
-					// On Windows it goes in the working directory, elsewhere beside the Browser
-					// app.
+					// On Windows or with the Selenium server it goes in the working directory,
+					// otherwise beside the Browser app.
 					if(userExtFlagFile.exists())
 						userExtFlagFile.delete();
 					FileWriter fw = new FileWriter(userExtFlagFile);
