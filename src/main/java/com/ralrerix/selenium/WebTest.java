@@ -1513,7 +1513,7 @@ public class WebTest implements Runnable {
 		    String[] errs = action.getErrorMessage().split("\\n");
 		    for (String err: errs) {
 			this.addLineToResultXML("<msg subject='Error' message='"
-				+ err + "'/>");
+				+ TestUtils.makeXMLCompatible(err) + "'/>");
 		    }
 		}
 		this.addLineToResultXML("<result status='MatchNotEqual'/>");
