@@ -112,12 +112,19 @@ public class SuiteRun {
 		String[] command = new String[args.length + 6];
 		command[0] = "java";
 		command[1] = "-cp";
-		command[2] = "target/classes" + File.pathSeparator + new String(Files.readAllBytes(new File("target/classpath.txt").toPath())).trim();
+		command[2] = classPath();
 		command[3] = "WebTestRunner";
 		command[4] = "-o";
 		command[5] = outDir.getPath();
 		System.arraycopy(args, 0, command, 6, args.length);
 		return exec(command);
+	}
+
+	/** The program's class path: the build's classes, then the served jars (classpath.txt). */
+	public static String classPath() throws Exception {
+		File buildDir = new File(SuiteRun.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
+		return new File(buildDir, "classes").getPath() + File.pathSeparator
+				+ new String(Files.readAllBytes(new File(buildDir, "classpath.txt").toPath())).trim();
 	}
 
 	/** Runs a command in the project folder and keeps its output. */
