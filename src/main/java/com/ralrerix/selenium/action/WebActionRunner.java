@@ -9,6 +9,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Set;
@@ -130,10 +131,11 @@ public class WebActionRunner {
 			Method[] methods = cls.getDeclaredMethods();
 			for (Method method : methods) {
 				cm = method;
-				// The key counts parameters, so overloads that differ in arity stay apart. Exact
-				// equality with PUBLIC also skips static and final methods.
-				if (cm.getModifiers() == Modifier.PUBLIC && cm.getAnnotation(Action.class) instanceof Action)
-					allWebActionList.put(cm.getName() + "@" + cm.getParameterTypes().length, cls);
+				// The key counts parameters, so overloads that differ in arity stay apart; a method
+				// taking String... or String[] takes any count ("@*"). Equality with PUBLIC (the
+				// varargs bit aside) also skips static and final methods.
+				if ((cm.getModifiers() & ~Modifier.TRANSIENT) == Modifier.PUBLIC && cm.getAnnotation(Action.class) instanceof Action)
+					allWebActionList.put(cm.getName() + "@" + (Arrays.equals(cm.getParameterTypes(), new Class<?>[] {String[].class}) ? "*" : cm.getParameterTypes().length), cls);
 			}
 		}
 		
@@ -143,13 +145,19 @@ public class WebActionRunner {
 	public static boolean isWebAction(String commandName, String commandValue) {
 		Hashtable<String, Class<?>> actionList = getWebActionList();
 
-		String[] param = getParamsFromArgString(commandValue);
-		int paramLength = (param!=null) ? param.length : 0;
-		if (actionList.containsKey(commandName+"@"+paramLength)) {
-			return true;
-		}
+		return getActionKey(actionList, commandName, commandValue) != null;
+	}
 
-		return false;
+	/**
+	 * The registered key of the action for the row's parameter count ("name@2"), else of an
+	 * action taking any count ("name@*"), else null.
+	 */
+	private static String getActionKey(Hashtable<String, Class<?>> actionList, String commandName, String commandValue) {
+		String[] param = getParamsFromArgString(commandValue);
+		String key = commandName + "@" + ((param!=null) ? param.length : 0);
+		if (actionList.containsKey(key))
+			return key;
+		return actionList.containsKey(commandName + "@*") ? commandName + "@*" : null;
 	}
 	
 	public static String checkWebAction(String commandName, String commandValue) {
@@ -196,8 +204,7 @@ public class WebActionRunner {
 	public String runWebAction(WebTest webTest, String methodName, String args) throws SecurityException, IllegalArgumentException, IllegalAccessException,
 	InvocationTargetException, NoSuchMethodException, InstantiationException {
 		String[] param = getParamsFromArgString(args);
-		int paramLength = (param!=null) ? param.length : 0;
-		Class<?> c = allWebActionList.get(methodName+"@"+paramLength);
+		Class<?> c = allWebActionList.get(getActionKey(allWebActionList, methodName, args));
 		WebActions owner = allWebActionsInstances.get(c);
 
 		if (owner==null) {
@@ -209,7 +216,7 @@ public class WebActionRunner {
 		else if (owner.getWebTest() != webTest)
 			owner.setWebTest(webTest);
 
-		return (String)invokeMethod(owner, methodName, param);
+		return String.valueOf(invokeMethod(owner, methodName, param));
 	}
 
 	// the parameters are the quoted parts of the argument string
@@ -239,11 +246,17 @@ public class WebActionRunner {
 		Method method;
 		try {
 			method = ownerClass.getMethod(methodName, argsClass);
-		} catch (NoSuchMethodException e) {
-			e.printStackTrace();
-			// A missing method yields the string "FALSE" instead of an exception. Void methods
-			// yield "TRUE".
-			return "FALSE";
+		} catch (NoSuchMethodException e0) {
+			// an action taking String... or String[] gets all the parameters as one array
+			try {
+				method = ownerClass.getMethod(methodName, String[].class);
+				args = new Object[] {args != null ? args : new String[0]};
+			} catch (NoSuchMethodException e) {
+				e.printStackTrace();
+				// A missing method yields the string "FALSE" instead of an exception. Void methods
+				// yield "TRUE".
+				return "FALSE";
+			}
 		}
 
 		Object res = method.invoke(owner, args);

@@ -17,9 +17,8 @@ public class ParameterUtils {
         
         while(i<parameters.length) {
             if(m.find()) {
-                // Fills placeholders left to right; replaceFirst reads "$" or "\" in a value
-                // specially.
-                locator = m.replaceFirst(parameters[i]);
+                // Fills placeholders left to right; the value is taken literally, "$" and "\" too.
+                locator = m.replaceFirst(Matcher.quoteReplacement(parameters[i]));
             }else {
                 System.out.println("Warning: Only "+i+" parameters are found in locator, but "+parameters.length+" value is provided. "
                         + "Only replace first "+i+" parameters");
