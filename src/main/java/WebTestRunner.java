@@ -417,7 +417,7 @@ public class WebTestRunner {
 	
 	protected static void setClassPath(){
 		String thirdParty = strViewRoot + "3rdParty";
-		String toolLib = strViewRoot +"Yati\\EngineCode\\WebAutomation\\java\\lib";
+		String toolLib = strViewRoot +"Yati\\EngineCode\\WebAutomation\\java\\lib".replace('\\', File.separatorChar);
 		String jars = strViewRoot + "BIN";
 		
 		// Fills the classpath placeholders with view-root paths. strViewRoot already ends with a

@@ -157,6 +157,11 @@ PageBot.prototype.locateElementByListitem = function(locator, inDocument) {
 	return uxFind(inDocument.querySelectorAll("[class*=mstrListBlockItem]"), a[0], a.index);
 };
 
+// attr=tag[@name='value']: an element by its tag and attribute test, anywhere in the page.
+PageBot.prototype.locateElementByAttr = function(locator, inDocument) {
+	return this.locateElementByXPath("//" + locator, inDocument);
+};
+
 Selenium.prototype.isElementVisible = function(locator) {
 	return this.isElementPresent(locator) && this.isVisible(locator);
 };
@@ -268,7 +273,7 @@ Selenium.prototype.doScrollWindowBy = function(targetOffset) {
 	this.browserbot.getCurrentWindow().scrollBy(a[0], a[1]);
 };
 
-// "x,y,dx,dy": presses at x,y and moves by dx,dy; two numbers keep Core's "dx,dy".
+// "x,y,dx,dy": presses at page point x,y and moves by dx,dy; two numbers keep Core's "dx,dy".
 var uxCoreDragAndDrop = Selenium.prototype.doDragAndDrop;
 Selenium.prototype.doDragAndDrop = function(locator, movementsString) {
 	var a = uxNumbers(movementsString);
@@ -294,6 +299,24 @@ Selenium.prototype.doDragAndDropToObject = function(locatorOfDragger, locatorOfD
 Selenium.prototype.doInstantClick = function(locator) {
 	var bot = this.browserbot, e = bot.findElement(locator);
 	setTimeout(function() { bot.clickElement(e); }, 0);
+};
+
+// sendKeys: adds the text to the focused element's value (types it at the selection of an
+// editable element such as a label being renamed); ${KEY_BKSP} takes off its last
+// character and ${KEY_ENTER} presses Enter (keydown, keypress, keyup of key code 13).
+Selenium.prototype.doSendKeys = function(locator, value) {
+	var e = this.browserbot.findElement(locator);
+	e.focus();
+	value.split(/(\$\{KEY_\w+\})/).forEach(function(s) {
+		if (s == "${KEY_BKSP}")
+			e.value = e.value.slice(0, -1);
+		else if (s == "${KEY_ENTER}")
+			["keydown", "keypress", "keyup"].forEach(function(t) { triggerKeyEvent(e, t, "\\13", true); });
+		else if (e.isContentEditable)
+			e.ownerDocument.execCommand("insertText", false, s);
+		else
+			e.value += s;
+	});
 };
 
 // The element that holds the name as text or title.
@@ -373,4 +396,83 @@ Selenium.prototype.doVaNVMouseOverEdge = function(nodes) {
 	var a = nodes.split(","), p = uxXY(uxNode(this, a[0])), q = uxXY(uxNode(this, a[1]));
 	var xy = [(p[0] + q[0]) / 2, (p[1] + q[1]) / 2], doc = this.browserbot.getDocument();
 	uxFire(this.browserbot, doc.elementFromPoint(xy[0], xy[1]) || doc.getElementById(uxWidgetId), uxOver, xy);
+};
+
+// CSPAT measuring: between startCSPAT and stopCSPAT the runner times each action command (not
+// the accessors the test reads with, nor the CSPAT commands) from its start until it completes,
+// page loads of AndWait included, under the current action name.
+var uxCspat = {on: false, action: "", data: [], start: 0};
+
+var uxCoreExecute = RemoteRunner.prototype._executeCurrentCommand;
+RemoteRunner.prototype._executeCurrentCommand = function() {
+	uxCspat.start = new Date().getTime();
+	return uxCoreExecute.apply(this, arguments);
+};
+
+var uxCoreComplete = RemoteRunner.prototype.commandComplete;
+RemoteRunner.prototype.commandComplete = function(result) {
+	var name = this.currentCommand.command;
+	if (uxCspat.on && !/^(get|is)[A-Z]|CSPAT/.test(name))
+		uxCspat.data.push([uxCspat.action, name, new Date().getTime() - uxCspat.start]);
+	return uxCoreComplete.apply(this, arguments);
+};
+
+// Lines "action,command,milliseconds" of the action (or of all).
+function uxCspatLines(action) {
+	return uxCspat.data.filter(function(d) { return action == null || d[0] == action; }).join("\n");
+}
+
+Selenium.prototype.doInitCSPAT = function() {
+	uxCspat = {on: false, action: "", data: [], start: 0};
+};
+
+Selenium.prototype.doStartCSPAT = function() {
+	uxCspat.on = true;
+};
+
+Selenium.prototype.doStopCSPAT = function() {
+	uxCspat.on = false;
+};
+
+Selenium.prototype.doSetCSPATActionName = function(name) {
+	uxCspat.action = name;
+};
+
+Selenium.prototype.doClearCSPATData = function() {
+	uxCspat.data = [];
+};
+
+Selenium.prototype.getCSPATString = function() {
+	return uxCspatLines(uxCspat.action);
+};
+
+// All the data, for saveCSPATString, which writes it on the test machine.
+Selenium.prototype.getCSPATData = function() {
+	return uxCspatLines(null);
+};
+
+// Flex commands (flex*, getFlex*, isFlex*, getDataGrid*, doRefreshIDToolTips): each is handed with
+// its arguments (trailing empty ones left out) to the Flex application object, the first element
+// of the page that has a function of the command's name, and its answer comes back.
+function uxFlex(name, args) {
+	var app = Array.prototype.filter.call(selenium.browserbot.getDocument().getElementsByTagName("*"), function(e) {
+		return typeof e[name] == "function";
+	})[0];
+	if (!app)
+		throw new SeleniumError("No Flex application in the page has " + name);
+	while (args.length && args[args.length - 1] === "")
+		args.pop();
+	return app[name].apply(app, args);
+}
+
+var uxCoreHandler = CommandHandlerFactory.prototype.getCommandHandler;
+CommandHandlerFactory.prototype.getCommandHandler = function(name) {
+	var h = uxCoreHandler.call(this, name);
+	if (h || !/^(flex|getFlex|isFlex|getDataGrid|doRefreshIDToolTips$)/.test(name))
+		return h;
+	if (/^is/.test(name))
+		return new AccessorHandler(function(target, value) { return String(uxFlex(name, [target, value])) == "true"; });
+	if (/^get/.test(name))
+		return new AccessorHandler(function(target, value) { return String(uxFlex(name, [target, value])); });
+	return new ActionHandler(function(target, value) { uxFlex(name, [target, value]); });
 };

@@ -14,10 +14,14 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Stand-in for the RalreRix Web application server: serves plain static files from a document
  * root on 127.0.0.1. Query strings are ignored, POST is answered like GET, and a file without
- * an extension (the servlet path /RalreRix/servlet/mstrWeb) is served as text/html.
+ * an extension (the servlet path /RalreRix/servlet/mstrWeb) is served as text/html. Every page
+ * answer opens a session (a cookie); a task request (query "taskId=name&params", to any path) in
+ * that session is answered with a small XML "ok", and without the session with 403 "no session".
  * Usage: RalreRixWebServer [port (default 8080)] [document root (default stubs/web)].
  */
 public class RalreRixWebServer {
+
+	private static final String SESSION = "JSESSIONID=standin";
 
 	private final HttpServer server;
 	private final Path root;
@@ -46,6 +50,18 @@ public class RalreRixWebServer {
 		try (InputStream in = exchange.getRequestBody()) {
 			in.readAllBytes();
 		}
+		String strQuery = exchange.getRequestURI().getRawQuery();
+		if (strQuery != null && strQuery.startsWith("taskId=")) {
+			String strCookie = exchange.getRequestHeaders().getFirst("Cookie");
+			boolean bSession = strCookie != null && strCookie.contains(SESSION);
+			byte[] body = ("<taskResponse status=\"" + (bSession ? "ok" : "no session") + "\"/>").getBytes();
+			exchange.getResponseHeaders().set("Content-Type", "text/xml");
+			exchange.sendResponseHeaders(bSession ? 200 : 403, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+			return;
+		}
 		Path file = root.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
 		if (!file.startsWith(root) || !Files.isRegularFile(file)) {
 			exchange.sendResponseHeaders(404, -1);
@@ -54,6 +70,7 @@ public class RalreRixWebServer {
 		}
 		byte[] body = Files.readAllBytes(file);
 		exchange.getResponseHeaders().set("Content-Type", contentType(file.getFileName().toString()));
+		exchange.getResponseHeaders().set("Set-Cookie", SESSION + "; Path=/");
 		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);

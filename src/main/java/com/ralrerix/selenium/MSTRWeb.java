@@ -1109,6 +1109,10 @@ public class MSTRWeb {
 			}
 		} else if(methodName.equalsIgnoreCase("logoutProject")) {
 			logoutProject();
+		} else if(methodName.equalsIgnoreCase("browse")) {
+			if (getValidLength(param) == 1) {
+				browse(param[0]);
+			}
 		} else if(methodName.equalsIgnoreCase("runObjectById")) {
 			if (getValidLength(param) == 2) {
 				runObjectById(param[0], param[1]);
@@ -1303,7 +1307,7 @@ public class MSTRWeb {
 		// Tabs are counted by CSS but addressed by 1-based XPath index, so both locators must
 		// match the same tab elements.
 		waitForElementPresent(VI_TAB_CSS);
-		int count = (Integer) selenium.getCssCount(VI_TAB_CSS);
+		int count = selenium.getCssCount(VI_TAB_CSS).intValue();
 		ArrayList<String> snapshotFiles = new ArrayList<String>();
 		for (int i = 1; i <= count; i++) {
 			String tab_locator = VI_TAB_XPATH + "[" + i + "]";

@@ -125,6 +125,19 @@ public class SeleniumForWebTest extends DefaultSelenium {
 
 	}
 	
+	/**
+	 * Each kept console message becomes a message of the current step's output.
+	 */
+	@Override
+	public void appendConsoleLog() {
+		super.appendConsoleLog();
+		if (consoleLog != null) {
+			for (String message : consoleLog) {
+				test.getLogger().output_info(message);
+			}
+		}
+	}
+	
 	@Override
 	public void addStringForComparison(String id, String value) {
 		

@@ -156,7 +156,7 @@ public class WebTest implements Runnable {
 	    stdFilePathName = stdFileName.replaceAll("\\\\", "/").split("/");
 	    stdFileNameOnly = stdFilePathName[stdFilePathName.length - 1];
 	    scenarioResultXML = new FileWriting(strOutputFolder + File.separator
-		    + stdFileNameOnly.replaceAll(".html", ".xml"));
+		    + stdFileNameOnly.replaceAll(".html", ".xml").replaceAll("\\.java$", ".xml"));
 	    scenarioResultXML.initialize_UTF8();
 
             dataOutputFileName = stdFileNameOnly.replaceAll(".html", "_data.xml");
@@ -495,10 +495,9 @@ public class WebTest implements Runnable {
 		// The package name is handed to WebActionRunner through a static setter, so it is shared
 		// by every WebActionRunner in the process.
 		WebActionRunner.setPackageName(configuration.get(Configuration.Keys.Package));
+		resizeWindow2();
 	    }
 	}
-
-	resizeWindow2();
 
 	return true;
     }
@@ -901,9 +900,9 @@ public class WebTest implements Runnable {
 		    TestUtils.printToStandardOut("ERROR: Executing command failed: "+ TestUtils.getStackTrace(e1));
 		    // The screenshot name replaces the .html extension with the step number. For example,
 		    // "a.html" at step 3 gives "ScreenshotsOnFailure/a_step3.html".
-		    this.selenium_runner.captureScreenshotOnFailure(this.configuration,
+		    action.appendErrorMessage(this.selenium_runner.captureScreenshotOnFailure(this.configuration,
 			    this.strOutputFolder + File.separator + "ScreenshotsOnFailure" + File.separator + this.stdFileNameOnly.replaceAll("\\.(html|HTML)", "_step" + this.currentStep+".html")
-			    );
+			    ));
 		    // An exception stops the case only when StopTestCaseWhenFail is "true". Otherwise the
 		    // remaining steps still run.
 		    if (this.configuration.get(Configuration.Keys.StopTestCaseWhenFail).equalsIgnoreCase("true")) {
@@ -916,9 +915,9 @@ public class WebTest implements Runnable {
 		    action.appendErrorMessage("ERROR: Executing command failed: "+ TestUtils.getStackTrace(ae));
 		    TestUtils.printToStandardOut("ERROR: Executing command failed: "+ TestUtils.getStackTrace(ae));
 
-		    this.selenium_runner.captureScreenshotOnFailure(this.configuration,
+		    action.appendErrorMessage(this.selenium_runner.captureScreenshotOnFailure(this.configuration,
 			    this.strOutputFolder + File.separator + "ScreenshotsOnFailure" + File.separator + this.stdFileNameOnly.replaceAll("\\.(html|HTML)", "_step" + this.currentStep+".html")
-			    );
+			    ));
 
 		    TestUtils.printFinishInfoToPerfLog("[EXCEPTION]"+ this.currentStep+ " / "+ commandCount+ "  \t"+ commandMessage[0]);
 		    break;

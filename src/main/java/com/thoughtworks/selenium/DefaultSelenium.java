@@ -1,13 +1,37 @@
 package com.thoughtworks.selenium;
 
+import com.ralrerix.selenium.utils.ProcUtils;
+import com.ralrerix.selenium.utils.TestUtils;
+
+import java.awt.AWTException;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Toolkit;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * The project's Selenium client: implements {@link Selenium} against a Selenium RC server (or the
  * WebDriver-backed command processor) by sending each command by name with its arguments through
  * a {@link CommandProcessor} and reading the typed result. Every command is logged through
- * {@link SeleniumLogger}.
+ * {@link SeleniumLogger}. The client-side commands (element screenshots, native input, console,
+ * files, properties, saveCSPATString, mstrTask) do their work here on the test machine, asking the
+ * browser only for what it must know.
  */
 public class DefaultSelenium implements Selenium {
 
@@ -19,6 +43,15 @@ public class DefaultSelenium implements Selenium {
 	protected CommandProcessor commandProcessor;
 
 	private String strBrowserStartCommand = "";
+
+	/** Native input and screen captures on this display, made on first use. */
+	private Robot robot = null;
+
+	/** The messages echoed since keepConsoleLog, or null while they are not kept. */
+	protected List<String> consoleLog = null;
+
+	/** The properties read by readProperties. */
+	private final Properties properties = new Properties();
 
 	public DefaultSelenium(String serverHost, int serverPort, String browserStartCommand, String browserURL) {
 		this(new HttpCommandProcessor(serverHost, serverPort, browserStartCommand, browserURL));
@@ -69,12 +102,119 @@ public class DefaultSelenium implements Selenium {
 		windowFocus();
 	}
 
+	private Robot getRobot() {
+		if (robot == null) {
+			try {
+				robot = new Robot();
+				robot.setAutoDelay(20);
+			} catch (AWTException e) {
+				throw new SeleniumException("No native input on this display", e);
+			}
+		}
+		return robot;
+	}
+
 	/**
-	 * Resizes the browser window whose title is given; the window under test is the one the
-	 * session drives, so its title is only reported.
+	 * The element's rectangle on the screen, or the browser window's when locator is null: the
+	 * window's place on the screen plus the page's frame inside it (from the window's outer and
+	 * inner sizes) plus the element's place in the page. Asked without a row in the command log.
+	 */
+	private Rectangle getScreenRect(String locator) {
+		String strScript = "var w = selenium.browserbot.getCurrentWindow(), b = (w.outerWidth - w.innerWidth) / 2; "
+				+ (locator == null ? "[w.screenX, w.screenY, w.outerWidth, w.outerHeight]"
+						: "var r = selenium.browserbot.findElement('" + TestUtils.preprocessSeleniumParameter(locator)
+								+ "').getBoundingClientRect(); [w.screenX + b + r.left, "
+								+ "w.screenY + w.outerHeight - w.innerHeight - b + r.top, r.width, r.height]")
+				+ ".map(Math.round).join()";
+		String[] a = commandProcessor.getString("getEval", new String[] {strScript}).split(",");
+		Rectangle rect = new Rectangle(Integer.parseInt(a[0]), Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]));
+		return rect.intersection(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize()));
+	}
+
+	/** The screen point "x,y" from the element's top left corner, or its centre for an empty coordString. */
+	private Point getScreenPoint(String locator, String coordString) {
+		Rectangle rect = getScreenRect(locator);
+		if (coordString == null || coordString.trim().isEmpty()) {
+			return new Point((int) rect.getCenterX(), (int) rect.getCenterY());
+		}
+		Point p = getOffset(coordString);
+		p.translate(rect.x, rect.y);
+		return p;
+	}
+
+	/** "x,y" or "+dx,-dy" as a point. */
+	private static Point getOffset(String strXY) {
+		String[] a = strXY.split(",");
+		return new Point((int) Double.parseDouble(a[0].trim()), (int) Double.parseDouble(a[1].trim()));
+	}
+
+	/** Moves the mouse to p, then clicks the button iClicks times (none: it only moves). */
+	private void robotClickAt(Point p, int iButton, int iClicks) {
+		Robot r = getRobot();
+		r.mouseMove(p.x, p.y);
+		for (int i = 0; i < iClicks; i++) {
+			r.mousePress(iButton);
+			r.mouseRelease(iButton);
+		}
+	}
+
+	/** Presses the left button at from, moves through the middle to to and lets go there. */
+	private void robotDrag(Point from, Point to) {
+		Robot r = getRobot();
+		r.mouseMove(from.x, from.y);
+		r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		r.mouseMove((from.x + to.x) / 2, (from.y + to.y) / 2);
+		r.mouseMove(to.x, to.y);
+		r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+	}
+
+	/** Types a character of a US keyboard, with Shift for capitals and shifted signs. */
+	private void robotType(char c) {
+		int iShifted = "~!@#$%^&*()_+{}|:\"<>?".indexOf(c);
+		int iKey = KeyEvent.getExtendedKeyCodeForChar(iShifted >= 0 ? "`1234567890-=[]\\;',./".charAt(iShifted) : c);
+		boolean bShift = iShifted >= 0 || Character.isUpperCase(c);
+		Robot r = getRobot();
+		if (bShift) {
+			r.keyPress(KeyEvent.VK_SHIFT);
+		}
+		r.keyPress(iKey);
+		r.keyRelease(iKey);
+		if (bShift) {
+			r.keyRelease(KeyEvent.VK_SHIFT);
+		}
+	}
+
+	/** Writes the rectangle of the screen as a PNG file. */
+	private void capture(Rectangle rect, String strFileName) {
+		BufferedImage image = getRobot().createScreenCapture(rect);
+		try {
+			ImageIO.write(image, "png", newFile(strFileName));
+		} catch (IOException e) {
+			throw new SeleniumException("Cannot write " + strFileName, e);
+		}
+	}
+
+	/** The file, with its folder created. */
+	private static File newFile(String strFileName) {
+		File file = new File(strFileName).getAbsoluteFile();
+		file.getParentFile().mkdirs();
+		return file;
+	}
+
+	private static void writeFile(String strFileName, String strText) {
+		try {
+			Files.write(newFile(strFileName).toPath(), strText.getBytes(StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			throw new SeleniumException("Cannot write " + strFileName, e);
+		}
+	}
+
+	/**
+	 * Resizes the browser window whose title contains the given title (a page script cannot resize
+	 * a Chrome tab window), with the X window tool xdotool.
 	 */
 	public void resizeChromeWindowTo(String title, String width, String height) {
-		getEval("window.resizeTo(" + width + "," + height + ");window.moveTo(0,0);");
+		ProcUtils.exec("xdotool", "search", "--name", title.replaceAll("[\\\\^$.|?*+()\\[\\]{}]", "\\\\$0"), "windowsize", "%@", width, height);
 	}
 
 	public void setExtensionJs(String extensionJs) {
@@ -143,8 +283,9 @@ public class DefaultSelenium implements Selenium {
 		SeleniumLogger.log("startLog", logFileName, levelsForDump);
 	}
 
+	/** The message is a row of its own, so the rows around it keep their columns. */
 	public void log(String message) {
-		SeleniumLogger.append(message);
+		SeleniumLogger.log("log", message);
 	}
 
 	public void endLog() {
@@ -309,8 +450,9 @@ public class DefaultSelenium implements Selenium {
 		doCmd("setSpeed", new String[] {value});
 	}
 
+	/** Read by the runner after every step, so it stays out of the command log. */
 	public String getSpeed() {
-		return getString("getSpeed", new String[0]);
+		return commandProcessor.getString("getSpeed", new String[0]);
 	}
 
 	public String getLog() {
@@ -773,16 +915,24 @@ public class DefaultSelenium implements Selenium {
 		return getBoolean("isElementVisible", new String[] {locator});
 	}
 
+	/** A PNG of the element's area of the screen. */
 	public void captureElementScreenshot(String locator, String filename) {
-		doCmd("captureElementScreenshot", new String[] {locator, filename});
+		SeleniumLogger.log("captureElementScreenshot", locator, filename);
+		activateWindow();
+		capture(getScreenRect(locator), filename);
 	}
 
+	/** A PNG of the browser window's area of the screen; kwargs are not used. */
 	public void robotCaptureEntirePageScreenshot(String filename, String kwargs) {
-		doCmd("robotCaptureEntirePageScreenshot", new String[] {filename, kwargs});
+		SeleniumLogger.log("robotCaptureEntirePageScreenshot", filename, kwargs);
+		activateWindow();
+		capture(getScreenRect(null), filename);
 	}
 
 	public void robotCaptureElementScreenshot(String locator, String filename) {
-		doCmd("robotCaptureElementScreenshot", new String[] {locator, filename});
+		SeleniumLogger.log("robotCaptureElementScreenshot", locator, filename);
+		activateWindow();
+		capture(getScreenRect(locator), filename);
 	}
 
 	public void rightClick(String locator, String coordString) {
@@ -813,12 +963,24 @@ public class DefaultSelenium implements Selenium {
 		return getString("getDocumentDataWithFormat", new String[] {locator});
 	}
 
+	/** A property read by readProperties; one never read fails. */
 	public String getProperty(String propertyName) {
-		return getString("getProperty", new String[] {propertyName});
+		SeleniumLogger.log("getProperty", propertyName);
+		String strValue = properties.getProperty(propertyName);
+		if (strValue == null) {
+			throw new SeleniumException("No property " + propertyName);
+		}
+		return strValue;
 	}
 
+	/** Adds the properties of the file, read as ISO 8859-1 like every .properties file. */
 	public void readProperties(String fileName) {
-		doCmd("readProperties", new String[] {fileName});
+		SeleniumLogger.log("readProperties", fileName);
+		try (InputStream in = Files.newInputStream(new File(fileName).toPath())) {
+			properties.load(in);
+		} catch (IOException e) {
+			throw new SeleniumException("Cannot read " + fileName, e);
+		}
 	}
 
 	public boolean isCheckBoxSelected(String locator) {
@@ -837,40 +999,78 @@ public class DefaultSelenium implements Selenium {
 		doCmd("scrollWindowBy", new String[] {targetOffset});
 	}
 
+	/** Focuses the element, points at it and types the characters with native keystrokes. */
 	public void typeKeysNative(String locator, String sCharacters) {
-		doCmd("typeKeysNative", new String[] {locator, sCharacters});
+		SeleniumLogger.log("typeKeysNative", locator, sCharacters);
+		activateWindow();
+		commandProcessor.doCommand("focus", new String[] {locator});
+		robotClickAt(getScreenPoint(locator, null), 0, 0);
+		for (char c : sCharacters.toCharArray()) {
+			robotType(c);
+		}
 	}
 
+	/**
+	 * Requests the RalreRix Web task from the servlet of the page under test (the page's own path,
+	 * with "taskId=name" and params as its query) in the page's session, by a request from the
+	 * page; an answer other than 2xx fails.
+	 */
 	public void mstrTask(String name, String params) {
-		doCmd("mstrTask", new String[] {name, params});
+		SeleniumLogger.log("mstrTask", name, params);
+		String strQuery = "taskId=" + name + (params.isEmpty() ? "" : "&" + params);
+		String strAnswer = commandProcessor.getString("getEval", new String[] {
+				"var w = selenium.browserbot.getCurrentWindow(), x = new w.XMLHttpRequest(); x.open('GET', w.location.pathname + '?"
+						+ TestUtils.preprocessSeleniumParameter(strQuery) + "', false); x.send(null); x.status + ' ' + x.responseText"});
+		if (!strAnswer.startsWith("2")) {
+			throw new SeleniumException("Task " + name + " failed: " + strAnswer);
+		}
 	}
 
 	public void robotClick(String locator, String coordString) {
-		doCmd("robotClick", new String[] {locator, coordString});
+		SeleniumLogger.log("robotClick", locator, coordString);
+		activateWindow();
+		robotClickAt(getScreenPoint(locator, coordString), InputEvent.BUTTON1_DOWN_MASK, 1);
 	}
 
 	public void robotRightClick(String locator, String coordString) {
-		doCmd("robotRightClick", new String[] {locator, coordString});
+		SeleniumLogger.log("robotRightClick", locator, coordString);
+		activateWindow();
+		robotClickAt(getScreenPoint(locator, coordString), InputEvent.BUTTON3_DOWN_MASK, 1);
 	}
 
 	public void robotDoubleClick(String locator, String coordString) {
-		doCmd("robotDoubleClick", new String[] {locator, coordString});
+		SeleniumLogger.log("robotDoubleClick", locator, coordString);
+		activateWindow();
+		robotClickAt(getScreenPoint(locator, coordString), InputEvent.BUTTON1_DOWN_MASK, 2);
 	}
 
 	public void robotMouseMove(String locator, String coordString) {
-		doCmd("robotMouseMove", new String[] {locator, coordString});
+		SeleniumLogger.log("robotMouseMove", locator, coordString);
+		activateWindow();
+		robotClickAt(getScreenPoint(locator, coordString), 0, 0);
 	}
 
+	/** Drags from the element's centre by the movements "+dx,-dy". */
 	public void robotDragAndDrop(String startLocator, String movementsString) {
-		doCmd("robotDragAndDrop", new String[] {startLocator, movementsString});
+		SeleniumLogger.log("robotDragAndDrop", startLocator, movementsString);
+		activateWindow();
+		Point from = getScreenPoint(startLocator, null), to = getOffset(movementsString);
+		to.translate(from.x, from.y);
+		robotDrag(from, to);
 	}
 
+	/** Drags from the centre of one element to the centre of the other. */
 	public void robotDragAndDropToObject(String draggedLocator, String dropLocator) {
-		doCmd("robotDragAndDropToObject", new String[] {draggedLocator, dropLocator});
+		SeleniumLogger.log("robotDragAndDropToObject", draggedLocator, dropLocator);
+		activateWindow();
+		robotDrag(getScreenPoint(draggedLocator, null), getScreenPoint(dropLocator, null));
 	}
 
+	/** Lets go of the mouse buttons and starts again with a new robot; the argument is not used. */
 	public void resetRobot(String element) {
-		doCmd("resetRobot", new String[] {element});
+		SeleniumLogger.log("resetRobot", element);
+		getRobot().mouseRelease(InputEvent.BUTTON1_DOWN_MASK | InputEvent.BUTTON3_DOWN_MASK);
+		robot = null;
 	}
 
 	public String getFlexSelectedItemAtIndex(String locator, String column) throws Exception {
@@ -1401,8 +1601,11 @@ public class DefaultSelenium implements Selenium {
 		return getBoolean("isFlexTextProperty", new String[] {propertyName});
 	}
 
+	/** A PNG of the page element (such as the Flex application object) on the screen. */
 	public void flexCaptureElementScreenshot(String locator, String filename) throws Exception {
-		doCmd("flexCaptureElementScreenshot", new String[] {locator, filename});
+		SeleniumLogger.log("flexCaptureElementScreenshot", locator, filename);
+		activateWindow();
+		capture(getScreenRect(locator), filename);
 	}
 
 	public void flexScroll(String locator, String timeout) throws Exception {
@@ -1441,8 +1644,10 @@ public class DefaultSelenium implements Selenium {
 		return getString("getCSPATString", new String[0]);
 	}
 
+	/** Writes all CSPAT data of the browser, a line "action,command,milliseconds" per command. */
 	public void saveCSPATString(String fileName) {
-		doCmd("saveCSPATString", new String[] {fileName});
+		SeleniumLogger.log("saveCSPATString", fileName);
+		writeFile(fileName, commandProcessor.getString("getCSPATData", new String[0]));
 	}
 
 	public void clearCSPATData() {
@@ -1450,26 +1655,52 @@ public class DefaultSelenium implements Selenium {
 	}
 
 	public void echo(String message) {
-		doCmd("echo", new String[] {message});
+		SeleniumLogger.log("echo", message);
+		TestUtils.printToStandardOut(message);
+		if (consoleLog != null) {
+			consoleLog.add(message);
+		}
 	}
 
+	/** Starts the file as a process, the command line's words as its arguments, and does not wait. */
 	public void launchLocalFile(String localFilename, String commandLine) {
-		doCmd("launchLocalFile", new String[] {localFilename, commandLine});
+		SeleniumLogger.log("launchLocalFile", localFilename, commandLine);
+		List<String> command = new ArrayList<String>();
+		command.add(localFilename);
+		if (!commandLine.trim().isEmpty()) {
+			command.addAll(Arrays.asList(commandLine.trim().split("\\s+")));
+		}
+		try {
+			new ProcessBuilder(command).inheritIO().start();
+		} catch (IOException e) {
+			throw new SeleniumException("Cannot launch " + localFilename, e);
+		}
 	}
 
+	/** Writes the text to the file (UTF-8), creating its folder. */
 	public void saveStringToFile(String localFilename, String outputString) {
-		doCmd("saveStringToFile", new String[] {localFilename, outputString});
+		SeleniumLogger.log("saveStringToFile", localFilename, outputString);
+		writeFile(localFilename, outputString);
 	}
 
 	public void keepConsoleLog() {
-		doCmd("keepConsoleLog", new String[0]);
+		SeleniumLogger.log("keepConsoleLog");
+		if (consoleLog == null) {
+			consoleLog = new ArrayList<String>();
+		}
 	}
 
+	/** The kept messages, one a line. */
 	public String getConsoleLog() {
-		return getString("getConsoleLog", new String[0]);
+		SeleniumLogger.log("getConsoleLog");
+		return consoleLog == null ? "" : String.join("\n", consoleLog);
 	}
 
+	/**
+	 * Adding the kept messages to the output of the current step is done by the test that owns
+	 * this session (SeleniumForWebTest).
+	 */
 	public void appendConsoleLog() {
-		doCmd("appendConsoleLog", new String[0]);
+		SeleniumLogger.log("appendConsoleLog");
 	}
 }

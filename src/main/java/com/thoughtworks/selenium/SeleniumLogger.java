@@ -24,7 +24,6 @@ public class SeleniumLogger
         public static final String EXCEL = "xls";
     }
     
-    private static final String LINE_SEPARATOR = System.getProperty("line.separator");
     private static final DateFormat fDateFormat = new SimpleDateFormat("MM/d/yyyy HH:mm:ss aaa");
     private static final DateFormat fileFormat = new SimpleDateFormat("MM-d-yyyy_HH-mm-ss_aaa");
     private static boolean bDateStringNeeded = false; // this column is not necessary
@@ -86,6 +85,7 @@ public class SeleniumLogger
             return;
         bStarted = true;
         bFinished = false;
+        currentLine = 0;
         lastTimeStamp = System.currentTimeMillis();
         // logFormat is set only once setFile or setFormat has run.
         if(logFormat.equals(Format.CSV) && fw != null){
@@ -101,26 +101,8 @@ public class SeleniumLogger
                 sheet.addCell(new Label(col++, 0, "value"));
                 sheet.addCell(new Label(col++, 0, "start time"));
                 if(bDateStringNeeded)
-                    sheet.addCell(new Label(col++, 0, "start time string,"));
+                    sheet.addCell(new Label(col++, 0, "start time string"));
                 sheet.addCell(new Label(col++, 0, "elapsed time"));
-            } catch (RowsExceededException e) {
-                e.printStackTrace();
-            } catch (WriteException e) {
-                e.printStackTrace();
-            }
-        }
-    }
-    
-    public static synchronized void append(String line){
-        // Lines are written only between start and finish.
-        if(!bStarted || bFinished)
-            return;
-        if(logFormat.equals(Format.CSV) && fw != null){
-            fw.appendContent2(line + LINE_SEPARATOR);
-        }else if(logFormat.equals(Format.EXCEL)){
-            try {
-                currentLine++;
-                sheet.addCell(new Label(0, currentLine, line));
             } catch (RowsExceededException e) {
                 e.printStackTrace();
             } catch (WriteException e) {
@@ -195,7 +177,7 @@ public class SeleniumLogger
                 sheet.addCell(new Label(col++, currentLine, value));
                 sheet.addCell(new jxl.write.Number(col++, currentLine, currentTimeStamp));
                 if(bDateStringNeeded)
-                    sheet.addCell(new Label(col++, currentLine, currentTimeString));
+                    sheet.addCell(new Label(col++, currentLine, fDateFormat.format(new Date())));
                 if(!commandName.equals("startLog")){
                     if(currentLine >= 1)
                         sheet.addCell(new jxl.write.Number(col++, currentLine - 1, elspaedTime));

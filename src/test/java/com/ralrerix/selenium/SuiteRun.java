@@ -32,9 +32,14 @@ public class SuiteRun {
 	private final StringBuilder sbConfig = new StringBuilder();
 	public String output = "";
 	public int exitCode;
+	/** The port of the run's Selenium RC server. */
+	public final int iRcPort;
 
 	public SuiteRun() throws IOException {
 		outDir = Files.createTempDirectory("suite").toFile();
+		try (ServerSocket socket = new ServerSocket(0)) {
+			iRcPort = socket.getLocalPort();
+		}
 		if (webServer == null) {
 			webServer = RalreRixWebServer.start(0, new File("stubs/web"));
 		}
@@ -56,7 +61,11 @@ public class SuiteRun {
 	 * its path.
 	 */
 	public String script(String strName, String... rows) throws IOException {
-		String strPath = writeScript(strName, rows);
+		return add(writeScript(strName, rows));
+	}
+
+	/** Adds a script file to the suite. */
+	public String add(String strPath) {
 		sbScripts.append("<WebTest><StandardFileName>" + strPath + "</StandardFileName></WebTest>\n");
 		return strPath;
 	}
@@ -94,10 +103,6 @@ public class SuiteRun {
 
 	/** Writes the suite and runs WebTestRunner with the given arguments before the suite name. */
 	public SuiteRun run(String... args) throws Exception {
-		int iRcPort;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			iRcPort = socket.getLocalPort();
-		}
 		String strSuite = "<WebTestSuite><TestSuiteName>Test</TestSuiteName><Configuration>\n"
 				+ "<SeleniumServerPort>" + iRcPort + "</SeleniumServerPort>\n"
 				+ "<UserExtension>" + new File("src/main/javascript/user-extensions.js").getAbsolutePath() + "</UserExtension>\n"
@@ -122,9 +127,13 @@ public class SuiteRun {
 
 	/** The program's class path: the build's classes, then the served jars (classpath.txt). */
 	public static String classPath() throws Exception {
-		File buildDir = new File(SuiteRun.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
-		return new File(buildDir, "classes").getPath() + File.pathSeparator
-				+ new String(Files.readAllBytes(new File(buildDir, "classpath.txt").toPath())).trim();
+		return new File(buildDir(), "classes").getPath() + File.pathSeparator
+				+ new String(Files.readAllBytes(new File(buildDir(), "classpath.txt").toPath())).trim();
+	}
+
+	/** The Maven build folder these tests run from. */
+	public static File buildDir() throws Exception {
+		return new File(SuiteRun.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
 	}
 
 	/** Runs a command in the project folder and keeps its output. */

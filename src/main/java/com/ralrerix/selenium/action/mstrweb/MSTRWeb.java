@@ -428,9 +428,9 @@ public class MSTRWeb extends WebActions {
         String	parentFolderID	= null;
         String url = null;
 
+        connectIServer();
         try {
-            // Needs objSource and svrSession from an earlier connectIServer call. A type other
-            // than report, document, dashboard or VI maps to -1.
+            // A type other than report, document, dashboard or VI maps to -1.
             WebObjectInfo woInfo = objSource.getObject(objectID, getWebObjectType(objectType), true);
             parentFolderID = woInfo.getParent().getID();
 
@@ -508,9 +508,8 @@ public class MSTRWeb extends WebActions {
     public void runObjectById (String objectType, String objectID, String executionMode){
         String[] fileInfo = new String[2];
 
-        // Unlike the two-argument overload, this one does not connect first, so objSource must
-        // already be set by an earlier connectIServer call. The local fileInfo hides the field,
-        // which is left unchanged.
+        // The local fileInfo hides the field, which is left unchanged.
+        connectIServer();
         String filepath = getObjPath(objectID, objectType);
         fileInfo = parseDirectoryPath(filepath);
         browse(fileInfo[0]);

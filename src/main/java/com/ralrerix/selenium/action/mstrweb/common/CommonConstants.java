@@ -17,9 +17,9 @@ public class CommonConstants {
         public static final String textbox_h_css = "css=div.mstrHTextBox::contains('${label}') input";
         public static final String textbox_v_css = "css=div.mstrVTextBox::contains('${label}') input";
         public static final String checkbox_css = "css=div.mstrCheckBox::contains('${label}') input";
-        public static final String checkbox_in_group_xpath = "//div[starts-with(text(),'${groupName}') and @class = 'mstrCheckListCaption']/following-sibling:div[@class='mstrCheckListContents']//div[@class='mstrCheckListItemName' and text()='${element}']";
+        public static final String checkbox_in_group_xpath = "//div[starts-with(text(),'${groupName}') and @class = 'mstrCheckListCaption']/following-sibling::div[@class='mstrCheckListContents']//div[@class='mstrCheckListItemName' and text()='${element}']";
         public static final String radio_in_field_css = "css=fieldset:contains('${fieldName}')  table.mstrNPCheckListTable div.mstrRadioListItemName:contains('${selection}')";
-        public static final String radio_in_group_xpath = "//div[starts-with(text(),'${groupName}') and @class = 'mstrNPCheckListCaption']/following-sibling:div[@class='mstrNPCheckListContents']//div[@class='mstrRadioListItemName' and text()='${element}']";
+        public static final String radio_in_group_xpath = "//div[starts-with(text(),'${groupName}') and @class = 'mstrNPCheckListCaption']/following-sibling::div[@class='mstrNPCheckListContents']//div[@class='mstrRadioListItemName' and text()='${element}']";
         public static final String radio_css = "css=table.mstrNPCheckListTable div.mstrRadioListItemName:contains('${selection}')";
         public static final String listbox_xpath = "//div[@class='mstrListBlockCaption' and starts-with(text(),'${label}')]/following-sibling::div[@class='mstrListBlockContents']//div[@class='mstrListBlockItem' and text()='${element}']";
         public static final String colorpicker_selector_following_label = "//td[@class='mstrListPulldownHorizontalCaption' and starts-with(text(),'${label}')]/following-sibling::td[@class='mstrListPulldownCellContent']//div[@class='mstrListBlockItemColorItem']";
@@ -45,8 +45,7 @@ public class CommonConstants {
 
     public static class key {
         /**
-         * Key tokens in the same ${...} form as the placeholders. propertyTextboxOption sends
-         * backspace through sendKeys.
+         * Key tokens in the same ${...} form as the placeholders.
          */
         public static final String backspace = "${KEY_BKSP}";
         public static final String enter = "${KEY_ENTER}";

@@ -11,8 +11,8 @@ import com.ralrerix.selenium.utils.ParameterUtils;
 public class PropertyEditors extends MSTRWeb {
 
     /**
-     * One instance is shared by every caller. getInstance keeps the WebTest it was first given and
-     * ignores any later one.
+     * One instance is shared by every caller. getInstance rebuilds it whenever a different WebTest
+     * is passed.
      */
     private static PropertyEditors unitEditor = null;
 
@@ -26,7 +26,7 @@ public class PropertyEditors extends MSTRWeb {
     }
 
     public static PropertyEditors getInstance(WebTest webTest) {
-        if (unitEditor == null) {
+        if (unitEditor == null || !webTest.equals(unitEditor.getWebTest())) {
             unitEditor = new PropertyEditors(webTest);
         }
 
@@ -57,14 +57,17 @@ public class PropertyEditors extends MSTRWeb {
     }
 
     @Action
+    public void propertyTextboxOption(String label, String input, String append) {
+        propertyTextboxOption(label, input, Boolean.parseBoolean(append));
+    }
+
     public void propertyTextboxOption(String label, String input, boolean append) {
         String textbox = ParameterUtils.parseParameter(CommonConstants.editor_consts.textbox_h_css, label);
         
-        // Only the non-append path sends keystrokes built from the current text before the input.
-        // With append, the input goes after whatever is already there.
+        // Without append the box is cleared first; with append, the input goes after whatever is
+        // already there.
         if (!append) {
-            String current = selenium.getText(textbox);
-            selenium.sendKeys(textbox, current.replace("\\.", CommonConstants.key.backspace));
+            selenium.type(textbox, "");
         }
         selenium.sendKeys(textbox, input);
     }

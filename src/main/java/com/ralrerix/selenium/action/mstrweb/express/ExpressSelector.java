@@ -248,6 +248,7 @@ public class ExpressSelector extends MSTRWeb{
 					 // multi-selection instead of replacing it.
 					 selenium.controlKeyDown();
 					 selenium.click(elLoc);
+					 selenium.controlKeyUp();
 				 }
 				 break;
     		 }
@@ -446,10 +447,7 @@ public class ExpressSelector extends MSTRWeb{
 		  }
 		  
 		  case elementlist:{
-			  // The element list is located by selector name only and driven with select, not with
-			  // a click.
-			  String elLoc = ParameterUtils.parseParameter(SelectorConstant.ExpressSelector.div, name);
-			  selenium.select(elLoc, panelname);
+			  selenium.click(ParameterUtils.parseParameter(SelectorConstant.ExpressSelector.div, name, panelname));
 			  break;
 		  }
 		  case slider: {

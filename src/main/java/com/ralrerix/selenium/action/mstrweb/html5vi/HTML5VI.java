@@ -286,14 +286,14 @@ public class HTML5VI extends MSTRWeb
                 for (int i =0; i < srcFolder.size(); i++) 
                 {
                     obj = srcFolder.get(i);
-                    // Snapshots are looked up by relative path in the working directory. When both
-                    // the dashboard and its snapshot exist, the object is skipped, so a rerun
+                    // Snapshots are looked up in the snapshot output folder. When both the
+                    // dashboard and its snapshot exist, the object is skipped, so a rerun
                     // resumes where it stopped.
                     pngFile = "VI_[name=" + obj.getName() + "]_[DZVIZ].png";
                     
                     // Existing dashboards are matched to reports by name only.
                     viExists = (existingVIList != null && existingVIList.containsKey(obj.getName()));
-                    pngExists = new File(pngFile).exists();
+                    pngExists = new File(getWebTest().getSnapshotOutputFolder() + pngFile).exists();
                     
                     // 1.check if the vi and the snapshot exists
                     if(viExists && pngExists) 

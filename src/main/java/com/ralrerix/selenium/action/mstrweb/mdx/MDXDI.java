@@ -1,5 +1,7 @@
 package com.ralrerix.selenium.action.mstrweb.mdx;
 
+import static com.ralrerix.selenium.action.mstrweb.mdx.Constants.*;
+
 import com.ralrerix.selenium.WebTest;
 import com.ralrerix.selenium.action.Action;
 import com.ralrerix.selenium.action.mstrweb.MSTRWeb;

@@ -487,7 +487,7 @@ public class MDXVI extends MSTRWeb {
 			selenium.click(xpath + "/../*[contains(@class, 'triangle')]");
 			MDXUtils.waitForXpathAttributeContain(selenium, viWaitBox + "/div@style", "none", 5);
 
-			if (selenium.getAttribute(xpath + "/../@class").contains("collapsed")) {
+			if (selenium.getAttribute(xpath + "/../../@class").contains("collapsed")) {
 				getLogger().output_info("Collapsed");
 			} else {
 				getLogger().output_err("Didn't collpase");
@@ -1025,13 +1025,13 @@ public class MDXVI extends MSTRWeb {
 				+ "/../../../.." + "//div[contains(@class,'${text}')]".replace("${text}", "SimpleObjectInputBox")
 				+ "//input");
 		// Clicking the selector first puts focus in the box before the input receives keys. The
-		// suggestion list is then awaited with a timeout of 1000.
+		// suggestion list is then awaited for about 10 s.
 		selenium.click(xpath1);
 		// type in search box
 		selenium.sendKeys(xpath2, text);
 		selenium.sendKeys(xpath2, String.valueOf(Keys.ENTER));
 
-		MDXUtils.waitForXpathAppear(selenium, viFilterSearchOnServerList, 1000);
+		MDXUtils.waitForXpathAppear(selenium, viFilterSearchOnServerList, 10);
 	}
 
 	@Action
@@ -1463,7 +1463,7 @@ public class MDXVI extends MSTRWeb {
 		// type in search box
 		selenium.sendKeys(xpath2, text);
 		selenium.sendKeys(xpath2, String.valueOf(Keys.ENTER));
-		MDXUtils.waitForXpathAppear(selenium, viFilterSearchOnServerList, 1000);
+		MDXUtils.waitForXpathAppear(selenium, viFilterSearchOnServerList, 10);
 	}
 
 	/**

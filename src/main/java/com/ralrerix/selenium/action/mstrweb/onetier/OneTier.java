@@ -473,7 +473,7 @@ public class OneTier extends MSTRWeb {
                 // clear.
                 for (; elementPresent && cnt < 500; ++cnt) {
                     elementPresent = selenium
-                            .isElementPresent("//div[contains(@text, 'Loading Data')]");
+                            .isElementPresent("//div[contains(text(), 'Loading Data')]");
                     Thread.sleep(200);
                 }
                 String panelName = selenium

@@ -9,6 +9,7 @@ import org.sikuli.basics.Settings;
 import org.sikuli.script.FindFailed;
 import org.sikuli.script.FindFailedResponse;
 import org.sikuli.script.ImagePath;
+import org.sikuli.script.KeyModifier;
 import org.sikuli.script.Match;
 import org.sikuli.script.Screen;
 
@@ -223,7 +224,7 @@ public class SikuliHelper
             // Each file needs a screenshot named after its file name, e.g. sales.csv needs
             // sales.csv.png on the image path.
             screen.wait(name+".png");
-            screen.click(screen.getLastMatch(),57379);
+            screen.click(screen.getLastMatch(),KeyModifier.CMD);
         }
 
         screen.wait("sys_open.png");

@@ -28,15 +28,11 @@ public class FileOAuth extends URLConnection {
   public void getDropbox(String filsName , String sheetsName) throws InterruptedException{
   	dropbox();
   	
-  	// Only the last "/" segment of each comma-separated entry is passed on, so
-  	// "Apps/Data/sales.csv" drags "sales.csv".
+  	// Each comma-separated entry goes whole to dragAndDrapFile, which opens its folders, so
+  	// "Apps/Data/sales.csv" opens Apps and Data and drags "sales.csv".
   	String[] colNameSet = filsName.split(",");
   	for(String element: colNameSet){
-  		String[] pathSet = element.split("/");
-  		for(int i=0;i<pathSet.length-1;i++){
-  			
-  		}
-  		this.dragAndDrapFile(pathSet[pathSet.length-1]);
+  		this.dragAndDrapFile(element);
   	}
   	
   	// Each ";" group is "file,sheet,sheet...". For example, "a.xlsx,S1,S2" calls
@@ -74,11 +70,7 @@ public class FileOAuth extends URLConnection {
   	
   	String[] colNameSet = filsName.split(",");
   	for(String element: colNameSet){
-  		String[] pathSet = element.split("/");
-  		for(int i=0;i<pathSet.length-1;i++){
-  			
-  		}
-  		this.dragAndDrapFile(pathSet[pathSet.length-1]);
+  		this.dragAndDrapFile(element);
   	}
   	
   	if(sheetsName.length()>0){
@@ -110,11 +102,7 @@ public class FileOAuth extends URLConnection {
   	// Files and sheets are parsed exactly as in getDropbox.
   	String[] colNameSet = filsName.split(",");
   	for(String element: colNameSet){
-  		String[] pathSet = element.split("/");
-  		for(int i=0;i<pathSet.length-1;i++){
-  			
-  		}
-  		this.dragAndDrapFile(pathSet[pathSet.length-1]);
+  		this.dragAndDrapFile(element);
   	}
   	
   	if(sheetsName.length()>0){
@@ -148,11 +136,7 @@ public class FileOAuth extends URLConnection {
   	
   	String[] colNameSet = filsName.split(",");
   	for(String element: colNameSet){
-  		String[] pathSet = element.split("/");
-  		for(int i=0;i<pathSet.length-1;i++){
-  			
-  		}
-  		this.dragAndDrapFile(pathSet[pathSet.length-1]);
+  		this.dragAndDrapFile(element);
   	}
   	
   	if(sheetsName.length()>0){

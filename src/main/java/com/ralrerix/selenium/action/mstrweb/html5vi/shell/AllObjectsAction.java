@@ -266,7 +266,7 @@ public class AllObjectsAction extends MSTRWeb {
         }
 
         for (int i = 1; i < paths.length; i++) {
-            if (paths.length == 1) {
+            if (paths.length == 2) {
                 // only one word, directly select it
                 locator = commonAction.checkLocatorTransferBlank(panelLocator + "/descendant::span[contains(@class,'mstrmojo-TreeNode-text') and text()='${text}']/ancestor::div[contains(@class,'mstrmojo-TreeNode-div')]", paths[i]);
             } else {

@@ -209,7 +209,7 @@ public class FilterPanelAction extends MSTRWeb {
 	 */
 	public void fpPanelContextMenu(String menuName) {
 		fpWaitTooltipDisappear();
-		selenium.click("css=div.mstrmojo-Button-text.");
+		selenium.click("css=div.mstrmojo-Button-text");
 		getLogger().output_info("Trigger filter panel context menu done");
 
 		selenium.click(commonAction.checkLocatorTransferBlank(
@@ -613,7 +613,7 @@ public class FilterPanelAction extends MSTRWeb {
 		// filter name.
 		if ("##FilterPanel##".equals(filterName)) {
 			fpWaitTooltipDisappear();
-			selenium.click("css=div.mstrmojo-Button-text.");
+			selenium.click("css=div.mstrmojo-Button-text");
 			getLogger().output_info("Trigger filter panel context menu done");
 		} else {
 			fpWaitTooltipDisappear();

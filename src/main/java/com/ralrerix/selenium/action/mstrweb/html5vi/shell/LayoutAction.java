@@ -133,7 +133,7 @@ public class LayoutAction extends MSTRWeb
 	@Action
 	public void layoutClickContextMenu(String layoutName, String contextMenuName)
 	{
-		selenium.click(getLayoutLocator(layoutName)+"@class='mstrmojo-VITab-menu'");
+		selenium.click(getLayoutLocator(layoutName)+"/following::div[@class='mstrmojo-VITab-menu'][1]");
 		this.getLogger().output_info("Click menu button in layout");
 		
 		selenium.click("link="+ contextMenuName);

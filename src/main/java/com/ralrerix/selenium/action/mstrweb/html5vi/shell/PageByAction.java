@@ -124,9 +124,9 @@ public class PageByAction extends MSTRWeb
 	 *****************************************/
 	@Action 
 	public void pbDragSlider(String percentage){
-		// The slider container is the 'cont' div. "Right" and the percentage, for example "10%",
-		// are passed to dragSlider unchanged.
-		filterAction.dragSlider("//div[@class='mstrmojo-VIPageByStack']//div[@class='cont']", "Right", percentage);
+		// The slider container is the 'cont' div. The percentage, for example "10%", goes to
+		// dragSlider as a 0-1 fraction.
+		filterAction.dragSlider("//div[@class='mstrmojo-VIPageByStack']//div[@class='cont']", "Right", String.valueOf(Float.parseFloat(percentage.replace("%", "")) / 100));
 		commonAction.waitForLoadingDisappear();
 	}
 	
@@ -143,7 +143,7 @@ public class PageByAction extends MSTRWeb
 	public void pbClickSlider(String percentage){
 		// The percentage gives the click position along the same 'cont' slider that pbDragSlider
 		// uses.
-		filterAction.clickSlider("//div[@class='mstrmojo-VIPageByStack']//div[@class='cont']", percentage);
+		filterAction.clickSlider("//div[@class='mstrmojo-VIPageByStack']//div[@class='cont']", String.valueOf(Float.parseFloat(percentage.replace("%", "")) / 100));
 		commonAction.waitForLoadingDisappear();
 	}
 }

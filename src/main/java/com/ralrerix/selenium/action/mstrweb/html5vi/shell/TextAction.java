@@ -124,11 +124,11 @@ public class TextAction extends MSTRWeb
 	
 		// Each offset is half of an element dimension, so the drag starts and ends near the middle
 		// of the dataset element and the text field.
-		float startRelativeX = selenium.getElementHeight(dsElement).floatValue()/2.0F;
-		float startRelativeY = selenium.getElementWidth(dsElement).floatValue()/2.0F;
+		float startRelativeX = selenium.getElementWidth(dsElement).floatValue()/2.0F;
+		float startRelativeY = selenium.getElementHeight(dsElement).floatValue()/2.0F;
 		
-		float endRelativeX = selenium.getElementHeight(inputText).floatValue()/2.0F;
-		float endRelativeY = selenium.getElementWidth(inputText).floatValue()/2.0F;
+		float endRelativeX = selenium.getElementWidth(inputText).floatValue()/2.0F;
+		float endRelativeY = selenium.getElementHeight(inputText).floatValue()/2.0F;
 		
 		commonAction.dragToObject(dsElement, inputText, startRelativeX, startRelativeY,endRelativeX,endRelativeY);  
 	}
@@ -286,8 +286,10 @@ public class TextAction extends MSTRWeb
             }
             selenium.selectWindow("title=" + newopen);
 			commonAction.takePicOfPage(picName);
-			// Closes the window that the link opened, once its picture has been taken.
+			// Closes the window that the link opened, once its picture has been taken, and goes
+			// back to the main window.
 			this.selenium.close();
+			this.selenium.selectWindow("null");
 			
 		}else{//没有新开窗口
 			// Same-window case. Waits up to 30000 ms for the page, captures it, then goes back and

@@ -96,9 +96,9 @@ public class VizGraphMatrixAction extends MSTRWeb{
 			selenium.click("link="+opArray[i]);
 			getLogger().output_info("Select "+opArray[i]);
 		}
-		// The text box must only appear for Group or Calculation; otherwise opArray[arrLength] is
-		// one past the end and throws ArrayIndexOutOfBoundsException.
-		if(selenium.isElementPresent("//div[contains(@class, 'mstrmojo-Editor-wrapper')]"
+		// The name is typed only when the option carries one (Group, Calculation); the editors of
+		// other options, such as Number Format, are left open for the caller.
+		if(arrLength < opArray.length && selenium.isElementPresent("//div[contains(@class, 'mstrmojo-Editor-wrapper')]"
 				+ "//input[contains(@class, 'mstrmojo-TextBox')]")){
 			selenium.type("//div[contains(@class, 'mstrmojo-Editor-wrapper')]"
 				+ "//input[contains(@class, 'mstrmojo-TextBox')]", opArray[arrLength]);

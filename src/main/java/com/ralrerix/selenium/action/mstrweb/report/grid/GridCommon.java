@@ -81,7 +81,7 @@ public class GridCommon extends MSTRWeb
 			{
 				// Tree labels are matched exactly with a leading non-breaking space. Each level
 				// narrows the locator to that node's li.
-				loc += ParameterUtils.parseParameter("/descendant::span[text()='${text}']/ancestor::li","\u00a0"+objs[i]);
+				loc += ParameterUtils.parseParameter("/descendant::span[text()='${text}']/ancestor::li[1]","\u00a0"+objs[i]);
 				// Only nodes whose class is exactly mstrTreeClosed get a mouse down. Nodes that
 				// are already open are left as they are.
 				if( "mstrTreeClosed".equals(selenium.getAttribute(loc+"@class")))
@@ -177,29 +177,14 @@ public class GridCommon extends MSTRWeb
 			rows = rowPath.split("\\\\");
 		else
 			rows = rowPath.split("/");
-		if( rows.length==1 )
+		// Each segment is looked up after the previous one. A last segment "name;n" takes the n-th
+		// row after the row holding name; a plain name takes its own row.
+		String[] itemInfo = rows[rows.length-1].split(";");
+		for( int i = 0 ; i< rows.length; i++)
 		{
-			// A single-level row must carry ";index". Without it, the [1] lookup throws
-			// ArrayIndexOutOfBoundsException.
-			loc += "/descendant::"+ findGridCellByName(rows[0].split(";")[0])
-				+ParameterUtils.parseParameter("/following::tr[${index}]", rows[0].split(";")[1]);
+			loc += (i == 0 ? "/descendant::" : "/following::") + findGridCellByName(i < rows.length-1 ? rows[i] : itemInfo[0]);
 		}
-		else
-		{
-			loc += "/descendant::" + findGridCellByName(rows[0]);
-			for( int i = 1 ; i< rows.length-1; i++)
-			{
-				loc += "/following::" + findGridCellByName(rows[i]);
-			}
-			if( rows[rows.length-1].contains(";") )
-			{
-				String[] itemInfo = rows[rows.length-1].split(";");
-				loc += "/following::" + findGridCellByName(itemInfo[0])
-				+ ParameterUtils.parseParameter("/following::tr[${index}]", itemInfo[1]);
-			}
-			// Steps from the last matched cell up to the row that contains it.
-			loc += "/ancestor::tr[1]";
-		}
+		loc += itemInfo.length > 1 ? ParameterUtils.parseParameter("/following::tr[${index}]", itemInfo[1]) : "/ancestor::tr[1]";
 		return loc;
 	}
 

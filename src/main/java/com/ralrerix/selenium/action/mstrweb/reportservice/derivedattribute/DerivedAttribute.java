@@ -115,7 +115,7 @@ public class DerivedAttribute extends MSTRWeb {
 	public void rsdDAEditFunction(String objectName) {
 		String EditorLocator_1 = DerivedAttributeConsts.ClicktoShowList;
 		selenium.click(EditorLocator_1);
-		myCommonAction.waitForElementPresent(EditorLocator_1);
+		myCommonAction.waitForElementPresent(DerivedAttributeConsts.SelectObject.replace("$(objectName)", objectName));
 		this.getLogger().console_info("[1/3] Click to show the list.");
 		logger.output_info("[1/3] Click to show the list.");
 		// objectName must equal the item's title exactly.

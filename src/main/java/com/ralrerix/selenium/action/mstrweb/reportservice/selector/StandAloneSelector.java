@@ -108,12 +108,14 @@ public class StandAloneSelector extends MSTRWeb {
                 String elLoc = ParameterUtils.parseParameter(ElementListSelector.locator_id, skey);
                 if (Boolean.parseBoolean(isChecked)) {
                     // The control key is pressed so the item is added to or removed from the
-                    // list's selection without replacing it; it is not released here.
+                    // list's selection without replacing it, then released.
                     selenium.controlKeyDown();
                     selenium.addSelection(elLoc, label);
+                    selenium.controlKeyUp();
                 } else {
                     selenium.controlKeyDown();
                     selenium.removeSelection(elLoc, label);
+                    selenium.controlKeyUp();
                 }
                 break;
 

@@ -218,7 +218,7 @@ public class ViewFilter extends MSTRWeb {
     selenium
         .clickAt(
             "//div[@class='mstrmojo-scrollNode']//div[@class='mstrmojo-Dial-itemsContainer']//div[contains(@class,'mstrmojo-Label dial-item') and text()='$(elementName)']"
-                .replace("$(elementName)", attrName2), "0");
+                .replace("$(elementName)", attrName2), "0,0");
     getLogger().console_info("[5/7]Select " + attrName2 + " done.");
     logger.output_info("[5/7]Select " + attrName2 + " done.");
     // select the form2

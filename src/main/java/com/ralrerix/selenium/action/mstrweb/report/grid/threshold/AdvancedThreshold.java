@@ -26,11 +26,10 @@ public class AdvancedThreshold extends MSTRWeb{
 	}
 	
 	/**
-	 * The instance is built from the first WebTest passed; later calls return it and ignore their
-	 * argument.
+	 * The shared instance, built again when a different WebTest is passed.
 	 */
 	public static AdvancedThreshold getInstance(WebTest webTest){
-		if (advThreshInstance == null){
+		if (advThreshInstance == null || advThreshInstance.getWebTest() != webTest){
 			advThreshInstance = new AdvancedThreshold(webTest);
 		}
 		return advThreshInstance;
@@ -319,7 +318,7 @@ public class AdvancedThreshold extends MSTRWeb{
 		// "available" holds entries shaped like [page,name], where page may be empty.
 		if (obj.has("available")) {
 			//use regex to first find out the [access page no, available item name]
-			List<String> list = pattern(obj.getString("available"), "\\[\\d*,[\\S\\s^\\]]*\\]");
+			List<String> list = pattern(obj.getString("available"), "\\[\\d*,[^\\]]*\\]");
 			//then split the list into pairs
 			for (int i = 0; i < list.size(); i++) {
 				//first replace string leading and ending brackets

@@ -1,0 +1,30 @@
+package com.ralrerix.selenium;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/**
+ * Job 12: a Java test script (the example's, pointed at this run's ports) is compiled against the
+ * built view root and run with JUnit by WebTestRunner; it drives the older Java API MSTRWeb.
+ */
+public class JavaScriptTest {
+
+	@Test
+	public void javaScriptRunsWithJUnitOnTheViewRoot() throws Exception {
+		SuiteRun run = new SuiteRun();
+		for (String strName : new String[] {"CheckSales.html", "WrongTitle.html", "BrowseSales.java"}) {
+			String strText = new String(Files.readAllBytes(new File("example/java", strName).toPath()), "UTF-8");
+			strText = strText.replace("localhost\", 4444", "localhost\", " + run.iRcPort).replace("http://127.0.0.1:8123/", SuiteRun.baseUrl())
+					.replace("example/java/", run.outDir.getPath() + "/");
+			Files.write(new File(run.outDir, strName).toPath(), strText.getBytes("UTF-8"));
+		}
+		run.add(new File(run.outDir, "BrowseSales.java").getPath());
+		run.run("-rt", new File(SuiteRun.buildDir(), "viewroot").getPath(), "Suite.xml");
+		assertTrue(run.output, run.output.contains("[CMD] OK (2 tests)"));
+		assertTrue(new File(run.outDir, "WrongTitle_whole_screen.png").exists());
+	}
+}

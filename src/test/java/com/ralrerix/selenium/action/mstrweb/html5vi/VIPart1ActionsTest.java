@@ -1,0 +1,158 @@
+package com.ralrerix.selenium.action.mstrweb.html5vi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.ralrerix.selenium.SuiteRun;
+
+/**
+ * Jobs J1-J9 of the html5vi area (HTML5VI, lib, All Objects, dataset panel, drop zones, editors):
+ * one WebTestRunner run plays a script of the area's actions per job against the stand-in pages
+ * stubs/web/html5vi1/ and the SDK stand-in's catalogue; most scripts end by checking what the
+ * page saw last (#log).
+ */
+public class VIPart1ActionsTest {
+
+	private static SuiteRun run;
+
+	@BeforeClass
+	public static void runSuite() throws Exception {
+		run = new SuiteRun();
+		run.config("Package", "mstrweb.html5vi");
+		run.config("MSTRBaseUrl", "/html5vi1/mstrWeb.html");
+		run.script("Open",
+				"open|/html5vi1/mstrWeb.html",
+				"browseAndOpen||\"Sales VI\"",
+				"waitForVIOpen||",
+				"verifyTitle|Sales VI");
+		run.script("Capture",
+				"takeSnapshotOfVIPanels||\"D-SALES-VI\"",
+				"captureScreenshotOfVIPanel||\"vi.png\"",
+				"getObjectListinDatasetPanel||\"datasets\"",
+				"dsCheckEleContextMenu||\"Sales Data\",\"Revenue\",\"menu.png\"");
+		run.script("Bulk",
+				"bulkConvertReportToVI||\"F-SALES\",\"F-DASHBOARDS\"",
+				"bulkConvertReportToVI||\"F-SALES\",\"F-DASHBOARDS\"",
+				"bulkConvertVIToDoc||\"F-SALES\",\"F-DOCUMENTS\"");
+		run.script("Datasets",
+				"open|/html5vi1/dashboard.html",
+				"dsExpandAllDataset||",
+				"verifyText|id=log|click Expand All",
+				"dsRemoveDataset||\"Sales Data\"",
+				"verifyText|id=log|click Delete");
+		run.script("DatasetObjects",
+				"open|/html5vi1/dashboard.html",
+				"dsHideObjectInDataset||\"Sales Data\",\"Revenue\"",
+				"verifyText|id=log|click Hide",
+				"dsMultiSelect||\"Sales Data\",\"Revenue,Cost\"",
+				"verifyText|id=log|click Cost");
+		run.script("DragDrop",
+				"open|/html5vi1/dashboard.html",
+				"dsDnDToDZ||\"Sales Data\",\"Cost\",\"Horizontal\",\"\",\"\"",
+				"verifyText|id=log|mouseup Region",
+				"dzDnDToDZ||\"Horizontal\",\"Region\",\"Vertical\",\"Revenue\",\"top\"",
+				"verifyText|id=log|mouseup Revenue",
+				"aoSwitch||",
+				"verifyText|id=log|click Switch Panel",
+				"aoDoubleClick||\"All/Revenue\",\"\"",
+				"verifyText|id=log|dblclick Revenue");
+		run.script("DropZones",
+				"open|/html5vi1/dashboard.html",
+				"dzAggregateBy||\"Vertical\",\"Revenue\",\"Sum\"",
+				"verifyText|id=log|click Sum",
+				"dzPanelSwap||",
+				"verifyText|id=log|click Swap");
+		run.script("Editors",
+				"open|/html5vi1/dashboard.html",
+				"editorFEDeleteCondition||\"1\"",
+				"verifyText|id=log|click Delete Condition",
+				"editorClickButton||\"OK\"",
+				"verifyNotVisible|css=div.mstrmojo-Editor");
+		run.script("Menus",
+				"open|/html5vi1/dashboard.html",
+				"epClickContextMenu||\"Editor\",\"Clear All\"",
+				"verifyText|id=log|click Clear All",
+				"contextMenu|//span[text()='Cost']",
+				"selectContextMenu||\"Aggregate By\\Sum\"",
+				"verifyText|id=log|click Sum");
+		run.run("Suite.xml");
+		assertTrue(run.output, run.output.contains("Web Test Finishes!"));
+	}
+
+	/** All actions of the script end Ok and all its verifications match. */
+	private static void assertAllOk(String strName, int iActions) throws Exception {
+		assertEquals(strName, String.join(",", Collections.nCopies(iActions, "Ok")), run.statuses(strName));
+		assertEquals(strName, 0, run.count(strName, "//match[@type='Selenium Verification']/result[@status!='MatchEqual']"));
+	}
+
+	private static File snapshot(String strScript, String strFile) {
+		return new File(run.outDir, "IMResultSummary/" + strScript + "/" + strFile);
+	}
+
+	@Test
+	public void opensDashboardAndWaitsUntilReady() throws Exception {
+		assertAllOk("Open", 4);
+	}
+
+	@Test
+	public void capturesPanelsMenusAndDatasetText() throws Exception {
+		assertAllOk("Capture", 4);
+		for (String strFile : new String[] {"VI_[name=Sales VI]_[panel1_Overview].png", "VI_[name=Sales VI]_[panel2_Details].png", "vi.png", "menu.png"}) {
+			assertTrue(strFile, snapshot("Capture", strFile).length() > 0);
+		}
+		String strData = new String(Files.readAllBytes(snapshot("Capture", "Capture_data.xml").toPath()), StandardCharsets.UTF_8);
+		assertTrue(strData, strData.contains("datasets") && strData.contains("Sales Data"));
+	}
+
+	@Test
+	public void bulkConvertsThroughTheCatalogueAndResumes() throws Exception {
+		assertAllOk("Bulk", 3);
+		for (String strName : new String[] {"Q1 Revenue", "Q1", "Q2 Revenue", "Sales Summary"}) {
+			assertTrue(strName, snapshot("Bulk", "VI_[name=" + strName + "]_[DZVIZ].png").exists());
+		}
+		// the second run converts again but skips the dashboard whose snapshot is already there
+		assertTrue(snapshot("Bulk", "VI_[name=Q1]_[DZVIZ].png_1.png").exists());
+		assertFalse(snapshot("Bulk", "VI_[name=Q1 Revenue]_[DZVIZ].png_1.png").exists());
+		assertTrue(snapshot("Bulk", "RSD_[name=My VI]_[PAGE].png").exists());
+		assertFalse(snapshot("Bulk", "RSD_[name=Sales Doc]_[PAGE].png").exists());
+	}
+
+	@Test
+	public void managesDatasets() throws Exception {
+		assertAllOk("Datasets", 5);
+	}
+
+	@Test
+	public void editsObjectsInDataset() throws Exception {
+		assertAllOk("DatasetObjects", 5);
+	}
+
+	@Test
+	public void dragsToDropZonesAndUsesAllObjects() throws Exception {
+		assertAllOk("DragDrop", 9);
+	}
+
+	@Test
+	public void changesDropZoneObjects() throws Exception {
+		assertAllOk("DropZones", 5);
+	}
+
+	@Test
+	public void usesModalEditor() throws Exception {
+		assertAllOk("Editors", 5);
+	}
+
+	@Test
+	public void clicksPanelAndContextMenus() throws Exception {
+		assertAllOk("Menus", 6);
+	}
+}

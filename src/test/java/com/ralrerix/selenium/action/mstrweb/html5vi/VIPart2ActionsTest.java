@@ -1,0 +1,150 @@
+package com.ralrerix.selenium.action.mstrweb.html5vi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Collections;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.ralrerix.selenium.SuiteRun;
+
+/**
+ * Jobs J10-J18 of the html5vi area (shell filter, layout, panels, page-by, text, image,
+ * properties, toolbar; widgets): one WebTestRunner run plays a script of the area's actions per
+ * job against the stand-in pages stubs/web/html5vi2/, each ending in a check of what the page saw
+ * (#log).
+ */
+public class VIPart2ActionsTest {
+
+	private static SuiteRun run;
+
+	@BeforeClass
+	public static void runSuite() throws Exception {
+		run = new SuiteRun();
+		run.config("Package", "mstrweb.html5vi");
+		run.config("MSTRBaseUrl", "/html5vi2/doc.html");
+		run.script("FilterPanel",
+				"open|/html5vi2/filter.html",
+				"fpApply||",
+				"fpExpandCollapseOneFilter||\"Region\"",
+				"fpReset||",
+				"verifyText|id=log|apply;collapse Region;Clear All Selections;");
+		run.script("FilterSelections",
+				"open|/html5vi2/filter.html",
+				"fpChangeElementCheckRadio||\"Region\",\"Central\"",
+				"fpChangeDropDownFilter||\"Year\",\"2014\"",
+				"verifyText|id=log|Central;2014;");
+		run.script("Navigate",
+				"open|/html5vi2/doc.html",
+				"layoutChange||\"Chapter 2\"",
+				"layoutClickContextMenu||\"Chapter 2\",\"Duplicate\"",
+				"panelChange||\"2\"",
+				"pbSelectDropDown||\"2014\"",
+				"pbDragSlider||\"10%\"",
+				"pbClickSlider||\"30%\"",
+				"verifyText|id=log|Chapter 2;Duplicate;page 2;2014;10%;30%;");
+		run.script("Containers",
+				"open|/html5vi2/doc.html",
+				"textSwitch||\"Sales Summary\",\"text\"",
+				"imageInputSrc||\"W60\",\"key\",\"a.png\"",
+				"textModifyByDrag||\"Sales Summary\",\"text\",\"Sales Data\",\"Revenue\"",
+				"verifyText|id=log|select text;src a.png;drop Revenue on Sales Summary;");
+		run.script("Properties",
+				"open|/html5vi2/doc.html",
+				"propPage||\"Formatting\"",
+				"propInputText||\"\",\"Title\",\"Q1\"",
+				"verifyText|id=log|Formatting;",
+				"verifyValue|//div[contains(@class,'mstrmojo-vi-PropEditor')]//input|Q1");
+		run.script("Toolbar",
+				"open|/html5vi2/doc.html",
+				"tbInsert||\"Text\"",
+				"tbFile||\"Export\"",
+				"verifyText|id=log|Text;Export;");
+		run.script("Visualizations",
+				"open|/html5vi2/viz.html",
+				"vizSwitch||\"Viz 1\"",
+				"vizClickContextMenu||\"Viz 1\",\"Duplicate\"",
+				"verifyText|id=log|select Viz 1;menu Viz 1;Duplicate;");
+		run.script("GraphMatrix",
+				"open|/html5vi2/viz.html",
+				"gmClickDatapoint||\"GM 1\",\"0\",\"1\",\"Revenue\"",
+				"gmContextMenuDatapoint||\"GM 1\",\"0\",\"1\",\"Revenue\",\"Number Format\"",
+				"verifyText|id=log|point Revenue;Number Format;",
+				"gmTakePicOfTooltip||\"GM 1\",\"0\",\"1\",\"Revenue\",\"tooltip.png\"");
+		run.script("Widgets",
+				"open|/html5vi2/viz.html",
+				"cvSetWidget||\"netviz\",\"Net 1\"",
+				"cvSingleClick||\"Central\"",
+				"cvContextMenu||\"Central\",\"Keep Only\"",
+				"nvZoom||\"Net 1\",\"zoomin\"",
+				"cvSetWidget||\"heatmap\",\"HM 1\"",
+				"cvSingleClick||\"East\"",
+				"verifyText|id=log|node Central;Keep Only;select Net 1;zoom in;cell East;");
+		run.run("Suite.xml");
+		assertTrue(run.output, run.output.contains("Web Test Finishes!"));
+	}
+
+	/** The script's rows all end Ok and its verifications of what the page saw match. */
+	private static void assertOk(String strName, int iRows) throws Exception {
+		assertEquals(String.join(",", Collections.nCopies(iRows, "Ok")), run.statuses(strName));
+		assertEquals(0, run.count(strName, "//match[@type='Selenium Verification']/result[@status!='MatchEqual']"));
+	}
+
+	/** J10: apply, expand/collapse a filter and the panel menu (reset). */
+	@Test
+	public void filterPanel() throws Exception {
+		assertOk("FilterPanel", 5);
+	}
+
+	/** J11: a check/radio element and a drop-down element. */
+	@Test
+	public void filterSelections() throws Exception {
+		assertOk("FilterSelections", 4);
+	}
+
+	/** J12: chapters (and a chapter's menu), pages and page-by (pulldown, slider at "10%"). */
+	@Test
+	public void navigate() throws Exception {
+		assertOk("Navigate", 8);
+	}
+
+	/** J13: select a text, set an image's source, drop a dataset object on a text. */
+	@Test
+	public void containers() throws Exception {
+		assertOk("Containers", 5);
+	}
+
+	/** J14: property page and a text property. */
+	@Test
+	public void properties() throws Exception {
+		assertOk("Properties", 5);
+	}
+
+	/** J15: Insert and File menus of the toolbar. */
+	@Test
+	public void toolbar() throws Exception {
+		assertOk("Toolbar", 4);
+	}
+
+	/** J16: select a visualization and use its menu. */
+	@Test
+	public void visualizations() throws Exception {
+		assertOk("Visualizations", 4);
+	}
+
+	/** J17: click a graph-matrix point, its menu's Number Format, and capture its tooltip. */
+	@Test
+	public void graphMatrix() throws Exception {
+		assertOk("GraphMatrix", 5);
+		assertTrue(new File(run.outDir, "IMResultSummary/GraphMatrix/tooltip.png").exists());
+	}
+
+	/** J18: network and heatmap nodes through the widget commands, the node menu and zoom. */
+	@Test
+	public void widgets() throws Exception {
+		assertOk("Widgets", 8);
+	}
+}
