@@ -6,11 +6,18 @@ import com.ralrerix.selenium.utils.TestUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
+import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.OutputType;
 import org.openqa.selenium.TakesScreenshot;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebDriverBackedSelenium;
+
+import com.thoughtworks.selenium.webdriven.CompoundMutator;
+import com.thoughtworks.selenium.webdriven.SeleneseCommand;
+import com.thoughtworks.selenium.webdriven.WebDriverCommandProcessor;
 
 /**
  * The driver is static, so each new instance replaces it for all existing ones.
@@ -20,6 +27,8 @@ public class WebDriverBackedSeleniumForWebTest extends WebDriverBackedSelenium {
 	public static WebDriver driver;
 	WebTest test;
 	
+	/** The script's stored variables: a WebDriver page has no storedVars, so they are kept here. */
+	private Map<String, Object> storedVars = new HashMap<String, Object>();
 	
 	public WebDriverBackedSeleniumForWebTest(WebDriver driver,
 			String browserURL, WebTest test) {
@@ -27,6 +36,20 @@ public class WebDriverBackedSeleniumForWebTest extends WebDriverBackedSelenium {
 		this.test = test;
 		WebDriverBackedSeleniumForWebTest.driver = driver;
 		
+		// getEval as served, with storedVars handed to the script and read back after it.
+		final CompoundMutator mutator = new CompoundMutator(browserURL);
+		((WebDriverCommandProcessor) commandProcessor).addMethod("getEval", new SeleneseCommand<String>() {
+			@Override
+			@SuppressWarnings("unchecked")
+			protected String handleSeleneseCommand(WebDriver driver, String script, String ignored) {
+				StringBuilder sb = new StringBuilder();
+				mutator.mutate(script, sb);
+				List<Object> result = (List<Object>) ((JavascriptExecutor) driver).executeScript(
+						"var storedVars = arguments[0]; return [(function() {" + sb + "})(), storedVars];", storedVars);
+				storedVars = (Map<String, Object>) result.get(1);
+				return result.get(0) == null ? "" : String.valueOf(result.get(0));
+			}
+		});
 	}
 
 	private final HashMap<String, Integer> imageNamesCount = new HashMap<String, Integer>();
@@ -108,5 +131,11 @@ public class WebDriverBackedSeleniumForWebTest extends WebDriverBackedSelenium {
 	
 	private String[] getFileOrDirs(String path) {
 		return path.split("(\\\\|\\/)");
+	}
+	
+	/** The value, preprocessed like command parameters, goes to the test's data comparison. */
+	@Override
+	public void addStringForComparison(String id, String value) {
+		test.comparator.addData(id, preprocessParameter(value));
 	}
 }

@@ -1111,6 +1111,12 @@ public class WebTest implements Runnable {
 	if (dataOutputFile != null)
             dataOutputFile.appendContent("</testcase>");
 
+	// A WebDriver session is this test's own browser: quit it, or its driver service keeps the
+	// program running.
+	if (selenium instanceof WebDriverBackedSeleniumForWebTest) {
+	    closeServer();
+	}
+
 	if (this.configuration.get(Configuration.Keys.CloseBrowserAfterTestCaseFinished)
 		.equalsIgnoreCase("true")) {
 	    killBrowserProcesses();

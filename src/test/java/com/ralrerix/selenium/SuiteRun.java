@@ -1,5 +1,6 @@
 package com.ralrerix.selenium;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.io.File;
@@ -7,6 +8,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -168,6 +170,17 @@ public class SuiteRun {
 	/** The number of nodes an XPath finds in a script's result XML. */
 	public int count(String strName, String strXPath) throws Exception {
 		return ((NodeList) XPathFactory.newInstance().newXPath().evaluate(strXPath, result(strName), XPathConstants.NODESET)).getLength();
+	}
+
+	/** Asserts that the script's rows all ended Ok and its verifications all matched. */
+	public void assertAllOk(String strName, int iRows) throws Exception {
+		assertEquals(strName, String.join(",", Collections.nCopies(iRows, "Ok")), statuses(strName));
+		assertEquals(strName, 0, count(strName, "//match[@type='Selenium Verification']/result[@status!='MatchEqual']"));
+	}
+
+	/** A file the script saved under IMResultSummary. */
+	public File snapshot(String strName, String strFile) {
+		return new File(outDir, "IMResultSummary/" + strName + "/" + strFile);
 	}
 
 	/** The statuses of the actions of a script, in order, e.g. "Ok,Fail". */

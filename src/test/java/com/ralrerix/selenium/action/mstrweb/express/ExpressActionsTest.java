@@ -1,10 +1,8 @@
 package com.ralrerix.selenium.action.mstrweb.express;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,40 +59,35 @@ public class ExpressActionsTest {
 		assertTrue(run.output, run.output.contains("Web Test Finishes!"));
 	}
 
-	/** All actions of the script end Ok. */
-	private static void assertAllOk(String strName, int iActions) throws Exception {
-		assertEquals(strName, String.join(",", Collections.nCopies(iActions, "Ok")), run.statuses(strName));
-	}
-
 	@Test
 	public void drillsGridAndRepromptsReport() throws Exception {
-		assertAllOk("Grid", 4);
+		run.assertAllOk("Grid", 4);
 	}
 
 	@Test
 	public void switchesLayoutAndUsesToolbar() throws Exception {
-		assertAllOk("Layout", 4);
+		run.assertAllOk("Layout", 4);
 	}
 
 	/** The element list takes a Ctrl click; Ctrl is let go before the panel selector's click. */
 	@Test
 	public void changesSelectorsAndPanels() throws Exception {
-		assertAllOk("Selectors", 6);
+		run.assertAllOk("Selectors", 6);
 	}
 
 	@Test
 	public void qualifiesMetrics() throws Exception {
-		assertAllOk("Metrics", 4);
+		run.assertAllOk("Metrics", 4);
 	}
 
 	@Test
 	public void switchesAndScrollsPanelStackAndDismissesInfoWindow() throws Exception {
-		assertAllOk("Panels", 6);
+		run.assertAllOk("Panels", 6);
 	}
 
 	@Test
 	public void capturesPortletsLayoutAndDocumentPanels() throws Exception {
-		assertAllOk("Screenshots", 6);
+		run.assertAllOk("Screenshots", 6);
 		for (String strFile : new String[] {"g1.png", "l1.png", "Sales Doc_panel1.png", "Sales Doc_panel2.png", "My VI_panel1.png", "My VI_panel2.png"}) {
 			assertTrue(strFile, new File(run.outDir, "IMResultSummary/Screenshots/" + strFile).length() > 0);
 		}

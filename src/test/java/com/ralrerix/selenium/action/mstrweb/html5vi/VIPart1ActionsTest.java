@@ -1,13 +1,10 @@
 package com.ralrerix.selenium.action.mstrweb.html5vi;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -88,71 +85,61 @@ public class VIPart1ActionsTest {
 		assertTrue(run.output, run.output.contains("Web Test Finishes!"));
 	}
 
-	/** All actions of the script end Ok and all its verifications match. */
-	private static void assertAllOk(String strName, int iActions) throws Exception {
-		assertEquals(strName, String.join(",", Collections.nCopies(iActions, "Ok")), run.statuses(strName));
-		assertEquals(strName, 0, run.count(strName, "//match[@type='Selenium Verification']/result[@status!='MatchEqual']"));
-	}
-
-	private static File snapshot(String strScript, String strFile) {
-		return new File(run.outDir, "IMResultSummary/" + strScript + "/" + strFile);
-	}
-
 	@Test
 	public void opensDashboardAndWaitsUntilReady() throws Exception {
-		assertAllOk("Open", 4);
+		run.assertAllOk("Open", 4);
 	}
 
 	@Test
 	public void capturesPanelsMenusAndDatasetText() throws Exception {
-		assertAllOk("Capture", 4);
+		run.assertAllOk("Capture", 4);
 		for (String strFile : new String[] {"VI_[name=Sales VI]_[panel1_Overview].png", "VI_[name=Sales VI]_[panel2_Details].png", "vi.png", "menu.png"}) {
-			assertTrue(strFile, snapshot("Capture", strFile).length() > 0);
+			assertTrue(strFile, run.snapshot("Capture", strFile).length() > 0);
 		}
-		String strData = new String(Files.readAllBytes(snapshot("Capture", "Capture_data.xml").toPath()), StandardCharsets.UTF_8);
+		String strData = new String(Files.readAllBytes(run.snapshot("Capture", "Capture_data.xml").toPath()), StandardCharsets.UTF_8);
 		assertTrue(strData, strData.contains("datasets") && strData.contains("Sales Data"));
 	}
 
 	@Test
 	public void bulkConvertsThroughTheCatalogueAndResumes() throws Exception {
-		assertAllOk("Bulk", 3);
+		run.assertAllOk("Bulk", 3);
 		for (String strName : new String[] {"Q1 Revenue", "Q1", "Q2 Revenue", "Sales Summary"}) {
-			assertTrue(strName, snapshot("Bulk", "VI_[name=" + strName + "]_[DZVIZ].png").exists());
+			assertTrue(strName, run.snapshot("Bulk", "VI_[name=" + strName + "]_[DZVIZ].png").exists());
 		}
 		// the second run converts again but skips the dashboard whose snapshot is already there
-		assertTrue(snapshot("Bulk", "VI_[name=Q1]_[DZVIZ].png_1.png").exists());
-		assertFalse(snapshot("Bulk", "VI_[name=Q1 Revenue]_[DZVIZ].png_1.png").exists());
-		assertTrue(snapshot("Bulk", "RSD_[name=My VI]_[PAGE].png").exists());
-		assertFalse(snapshot("Bulk", "RSD_[name=Sales Doc]_[PAGE].png").exists());
+		assertTrue(run.snapshot("Bulk", "VI_[name=Q1]_[DZVIZ].png_1.png").exists());
+		assertFalse(run.snapshot("Bulk", "VI_[name=Q1 Revenue]_[DZVIZ].png_1.png").exists());
+		assertTrue(run.snapshot("Bulk", "RSD_[name=My VI]_[PAGE].png").exists());
+		assertFalse(run.snapshot("Bulk", "RSD_[name=Sales Doc]_[PAGE].png").exists());
 	}
 
 	@Test
 	public void managesDatasets() throws Exception {
-		assertAllOk("Datasets", 5);
+		run.assertAllOk("Datasets", 5);
 	}
 
 	@Test
 	public void editsObjectsInDataset() throws Exception {
-		assertAllOk("DatasetObjects", 5);
+		run.assertAllOk("DatasetObjects", 5);
 	}
 
 	@Test
 	public void dragsToDropZonesAndUsesAllObjects() throws Exception {
-		assertAllOk("DragDrop", 9);
+		run.assertAllOk("DragDrop", 9);
 	}
 
 	@Test
 	public void changesDropZoneObjects() throws Exception {
-		assertAllOk("DropZones", 5);
+		run.assertAllOk("DropZones", 5);
 	}
 
 	@Test
 	public void usesModalEditor() throws Exception {
-		assertAllOk("Editors", 5);
+		run.assertAllOk("Editors", 5);
 	}
 
 	@Test
 	public void clicksPanelAndContextMenus() throws Exception {
-		assertAllOk("Menus", 6);
+		run.assertAllOk("Menus", 6);
 	}
 }

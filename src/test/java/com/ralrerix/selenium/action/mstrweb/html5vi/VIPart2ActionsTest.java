@@ -1,10 +1,8 @@
 package com.ralrerix.selenium.action.mstrweb.html5vi;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -87,64 +85,58 @@ public class VIPart2ActionsTest {
 		assertTrue(run.output, run.output.contains("Web Test Finishes!"));
 	}
 
-	/** The script's rows all end Ok and its verifications of what the page saw match. */
-	private static void assertOk(String strName, int iRows) throws Exception {
-		assertEquals(String.join(",", Collections.nCopies(iRows, "Ok")), run.statuses(strName));
-		assertEquals(0, run.count(strName, "//match[@type='Selenium Verification']/result[@status!='MatchEqual']"));
-	}
-
 	/** J10: apply, expand/collapse a filter and the panel menu (reset). */
 	@Test
 	public void filterPanel() throws Exception {
-		assertOk("FilterPanel", 5);
+		run.assertAllOk("FilterPanel", 5);
 	}
 
 	/** J11: a check/radio element and a drop-down element. */
 	@Test
 	public void filterSelections() throws Exception {
-		assertOk("FilterSelections", 4);
+		run.assertAllOk("FilterSelections", 4);
 	}
 
 	/** J12: chapters (and a chapter's menu), pages and page-by (pulldown, slider at "10%"). */
 	@Test
 	public void navigate() throws Exception {
-		assertOk("Navigate", 8);
+		run.assertAllOk("Navigate", 8);
 	}
 
 	/** J13: select a text, set an image's source, drop a dataset object on a text. */
 	@Test
 	public void containers() throws Exception {
-		assertOk("Containers", 5);
+		run.assertAllOk("Containers", 5);
 	}
 
 	/** J14: property page and a text property. */
 	@Test
 	public void properties() throws Exception {
-		assertOk("Properties", 5);
+		run.assertAllOk("Properties", 5);
 	}
 
 	/** J15: Insert and File menus of the toolbar. */
 	@Test
 	public void toolbar() throws Exception {
-		assertOk("Toolbar", 4);
+		run.assertAllOk("Toolbar", 4);
 	}
 
 	/** J16: select a visualization and use its menu. */
 	@Test
 	public void visualizations() throws Exception {
-		assertOk("Visualizations", 4);
+		run.assertAllOk("Visualizations", 4);
 	}
 
 	/** J17: click a graph-matrix point, its menu's Number Format, and capture its tooltip. */
 	@Test
 	public void graphMatrix() throws Exception {
-		assertOk("GraphMatrix", 5);
+		run.assertAllOk("GraphMatrix", 5);
 		assertTrue(new File(run.outDir, "IMResultSummary/GraphMatrix/tooltip.png").exists());
 	}
 
 	/** J18: network and heatmap nodes through the widget commands, the node menu and zoom. */
 	@Test
 	public void widgets() throws Exception {
-		assertOk("Widgets", 8);
+		run.assertAllOk("Widgets", 8);
 	}
 }

@@ -1,9 +1,7 @@
 package com.ralrerix.selenium.action.mstrweb.report;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -81,53 +79,48 @@ public class ReportActionsTest {
 		assertTrue(run.output, run.output.contains("Web Test Finishes!"));
 	}
 
-	/** The open and the script's rows after it all end Ok. */
-	private static void assertAllOk(String strName, int iRows) throws Exception {
-		assertEquals(String.join(",", Collections.nCopies(iRows + 1, "Ok")), run.statuses(strName));
-	}
-
 	@Test
 	public void pageByAndViewModeChangeAfterTheWaitBox() throws Exception {
-		assertAllOk("View", 4);
+		run.assertAllOk("View", 5);
 	}
 
 	@Test
 	public void optionEditorSetsDrillingAndApplies() throws Exception {
-		assertAllOk("Options", 4);
+		run.assertAllOk("Options", 5);
 	}
 
 	@Test
 	public void gridCellsAndReportObjectsOpenTheirContextMenus() throws Exception {
-		assertAllOk("ContextMenus", 9);
+		run.assertAllOk("ContextMenus", 10);
 	}
 
 	@Test
 	public void sortEditorAndSimpleSortMenu() throws Exception {
-		assertAllOk("Sorting", 5);
+		run.assertAllOk("Sorting", 6);
 	}
 
 	@Test
 	public void quickThresholdOnSelectedMetrics() throws Exception {
-		assertAllOk("QuickThreshold", 2);
+		run.assertAllOk("QuickThreshold", 3);
 	}
 
 	@Test
 	public void visualThresholdEditorSetsMetricAndValue() throws Exception {
-		assertAllOk("VisualThreshold", 4);
+		run.assertAllOk("VisualThreshold", 5);
 	}
 
 	@Test
 	public void advancedThresholdMovesEveryCartItem() throws Exception {
-		assertAllOk("AdvancedThreshold", 5);
+		run.assertAllOk("AdvancedThreshold", 6);
 	}
 
 	@Test
 	public void viewFilterConditionApplies() throws Exception {
-		assertAllOk("ViewFilter", 4);
+		run.assertAllOk("ViewFilter", 5);
 	}
 
 	@Test
 	public void derivedMetricRenameDialog() throws Exception {
-		assertAllOk("DerivedMetrics", 4);
+		run.assertAllOk("DerivedMetrics", 5);
 	}
 }

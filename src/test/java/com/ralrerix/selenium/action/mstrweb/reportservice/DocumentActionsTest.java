@@ -1,9 +1,7 @@
 package com.ralrerix.selenium.action.mstrweb.reportservice;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -98,67 +96,57 @@ public class DocumentActionsTest {
 		assertTrue(run.output, run.output.contains("Web Test Finishes!"));
 	}
 
-	/** Every row of the script ends Ok (an assert row that fails ends Fail and stops it). */
-	private static void assertAllOk(String strName, int iRows) throws Exception {
-		assertEquals(String.join(",", java.util.Collections.nCopies(iRows, "Ok")), run.statuses(strName));
-	}
-
-	/** The snapshot the script saved under IMResultSummary. */
-	private static File snapshot(String strName, String strFile) {
-		return new File(run.outDir, "IMResultSummary/" + strName + "/" + strFile);
-	}
-
 	@Test
 	public void documentEditingAddsAndDeletesDatasets() throws Exception {
-		assertAllOk("Editing", 8);
+		run.assertAllOk("Editing", 8);
 	}
 
 	@Test
 	public void screenshotsOfDocumentPanelStackAndFieldGroup() throws Exception {
-		assertAllOk("Screenshots", 5);
+		run.assertAllOk("Screenshots", 5);
 		for (String strFile : new String[] {"doc 1.png", "all, 2.png", "ps1.png", "fg1.png"}) {
-			assertTrue(strFile, snapshot("Screenshots", strFile).length() > 0);
+			assertTrue(strFile, run.snapshot("Screenshots", strFile).length() > 0);
 		}
 	}
 
 	@Test
 	public void panelStackSwitchesAndScrolls() throws Exception {
-		assertAllOk("PanelNavigation", 7);
+		run.assertAllOk("PanelNavigation", 7);
 	}
 
 	@Test
 	public void panelStackEditingMenusAndToolbar() throws Exception {
-		assertAllOk("PanelEditing", 5);
+		run.assertAllOk("PanelEditing", 5);
 	}
 
 	@Test
 	public void selectorsChangeSelectionAndReleaseControl() throws Exception {
-		assertAllOk("Selectors", 9);
+		run.assertAllOk("Selectors", 9);
 	}
 
 	@Test
 	public void metricSliderAndQualificationSelectors() throws Exception {
-		assertAllOk("MetricSelectors", 4);
+		run.assertAllOk("MetricSelectors", 4);
 	}
 
 	@Test
 	public void derivedAttributeEditorWaitsForItsPopup() throws Exception {
-		assertAllOk("DerivedAttribute", 6);
+		run.assertAllOk("DerivedAttribute", 6);
 	}
 
 	@Test
 	public void derivedMetricEditor() throws Exception {
-		assertAllOk("DerivedMetric", 5);
+		run.assertAllOk("DerivedMetric", 5);
 	}
 
 	@Test
 	public void viewFilterEditorAddsConditionAndSaves() throws Exception {
-		assertAllOk("ViewFilter", 7);
+		run.assertAllOk("ViewFilter", 7);
 	}
 
 	@Test
 	public void transactionFieldGroupSubmitsTwice() throws Exception {
-		assertAllOk("Transaction", 3);
-		assertTrue(snapshot("Transaction", "PS2.png").length() > 0);
+		run.assertAllOk("Transaction", 3);
+		assertTrue(run.snapshot("Transaction", "PS2.png").length() > 0);
 	}
 }
