@@ -93,22 +93,22 @@ public class BaseActionsTest {
 
 	@Test
 	public void sessionLogsInAndOut() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok,Ok", run.statuses("Session"));
+		run.assertAllOk("Session", 6);
 	}
 
 	@Test
 	public void navigateOpensFoldersThroughTheServer() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok,Ok", run.statuses("Navigate"));
+		run.assertAllOk("Navigate", 6);
 	}
 
 	@Test
 	public void runObjectsByPathNameAndId() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok,Ok", run.statuses("Run"));
+		run.assertAllOk("Run", 6);
 	}
 
 	@Test
 	public void snapshotsAreTakenAndCompared() throws Exception {
-		assertEquals("Ok,Ok,Ok", run.statuses("Snapshot"));
+		run.assertAllOk("Snapshot", 3);
 		assertTrue(new File(strShots + "q1.png").length() > 0);
 		String strSummary = new String(Files.readAllBytes(new File(strShots + "q2_ResultSummary.xml").toPath()));
 		assertTrue(strSummary, strSummary.contains("status='Match'"));
@@ -116,29 +116,29 @@ public class BaseActionsTest {
 
 	@Test
 	public void authorAndSaveAReport() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok", run.statuses("Author"));
+		run.assertAllOk("Author", 4);
 	}
 
 	@Test
 	public void contextMenuRenamesAndRepublishes() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok", run.statuses("ContextMenu"));
+		run.assertAllOk("ContextMenu", 4);
 		assertEquals(0, run.count("ContextMenu", "//msg[contains(@message,'still not found')]"));
 	}
 
 	@Test
 	public void toolbarMenusAndButtons() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok,Ok,Ok", run.statuses("Toolbar"));
+		run.assertAllOk("Toolbar", 7);
 		assertEquals(1, run.count("Toolbar", "//msg[contains(@message,'Button is already checked')]"));
 	}
 
 	@Test
 	public void propertyEditorsSetTheirValues() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok", run.statuses("Properties"));
+		run.assertAllOk("Properties", 13);
 	}
 
 	@Test
 	public void robotScriptRunsTheCommand() throws Exception {
-		assertEquals("Ok", run.statuses("Robot"));
+		run.assertAllOk("Robot", 1);
 		assertTrue(run.output, run.output.contains("Process exitValue: 0"));
 	}
 }

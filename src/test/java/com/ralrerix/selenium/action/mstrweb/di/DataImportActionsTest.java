@@ -85,47 +85,47 @@ public class DataImportActionsTest {
 
 	@Test
 	public void loginOpensADashboardAndDataImport() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok", run.statuses("Login"));
+		run.assertAllOk("Login", 5);
 	}
 
 	@Test
 	public void dataImportOpensFromFoldersAndDashboards() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok", run.statuses("Navigate"));
+		run.assertAllOk("Navigate", 8);
 	}
 
 	@Test
 	public void filesImportFromUrlCloudFolderAndDisk() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok,Ok,Ok", run.statuses("ImportFiles"));
+		run.assertAllOk("ImportFiles", 7);
 	}
 
 	@Test
 	public void databaseConnectionsAndQueryFilter() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok", run.statuses("Databases"));
+		run.assertAllOk("Databases", 5);
 	}
 
 	@Test
 	public void previewShapesColumnsParsingAndWrangling() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok,Ok", run.statuses("Shape"));
+		run.assertAllOk("Shape", 6);
 	}
 
 	@Test
 	public void datasetUpdatesFinishesAndSavesAsCube() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok", run.statuses("Publish"));
+		run.assertAllOk("Publish", 5);
 	}
 
 	@Test
 	public void tablesRefreshAndCubesRepublish() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok,Ok", run.statuses("Refresh"));
+		run.assertAllOk("Refresh", 6);
 	}
 
 	@Test
 	public void dashboardGridShowsTheImportedData() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok", run.statuses("Dashboard"));
+		run.assertAllOk("Dashboard", 4);
 	}
 
 	@Test
 	public void evidenceScreenshotsAreSaved() throws Exception {
-		assertEquals("Ok,Ok,Ok", run.statuses("Evidence"));
+		run.assertAllOk("Evidence", 3);
 		assertEquals(2, run.count("Evidence", "//match[@type='Image Comparison']"));
 		assertTrue(new File(run.outDir, "IMResultSummary/Evidence/di1.png").isFile());
 		assertTrue(new File(run.outDir, "IMResultSummary/Evidence/sel1.png").isFile());

@@ -98,56 +98,45 @@ public class MdxActionsTest {
 		assertTrue(run.output, run.output.contains("Web Test Finishes!"));
 	}
 
-	/** The statuses of the script's verify rows, e.g. "MatchEqual,MatchEqual". */
-	private static String verifications(String strName) throws Exception {
-		return run.xpath(strName, "//match[@type='Selenium Verification']/result/@status");
-	}
-
 	@Test
 	public void opensObjectsFromTheMainPages() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok,Ok,Ok", run.statuses("Main"));
-		assertEquals("MatchEqual,MatchEqual,MatchEqual", verifications("Main"));
+		run.assertAllOk("Main", 7);
 	}
 
 	@Test
 	public void importsACubeThroughDataImport() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok", run.statuses("DataImport"));
-		assertEquals("MatchEqual,MatchEqual,MatchEqual", verifications("DataImport"));
+		run.assertAllOk("DataImport", 8);
 	}
 
 	@Test
 	public void reportEditorAddsSortsAndChecksCells() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok", run.statuses("Report"));
+		run.assertAllOk("Report", 5);
 	}
 
 	@Test
 	public void documentGroupsAndChangesAttributeForms() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok", run.statuses("Document"));
-		assertEquals("MatchEqual,MatchEqual", verifications("Document"));
+		run.assertAllOk("Document", 5);
 	}
 
 	@Test
 	public void dossierAuthoringAddsUndoesAndEditsDataset() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok", run.statuses("Authoring"));
-		assertEquals("MatchEqual,MatchEqual,MatchEqual,MatchEqual", verifications("Authoring"));
+		run.assertAllOk("Authoring", 9);
 	}
 
 	@Test
 	public void gridSortsRenamesAndGroupsElements() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok,Ok,Ok", run.statuses("Grid"));
-		assertEquals("MatchEqual,MatchEqual,MatchEqual", verifications("Grid"));
+		run.assertAllOk("Grid", 7);
 	}
 
 	@Test
 	public void filterPanelAndSelectorSelect() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok", run.statuses("Filter"));
-		assertEquals("MatchEqual,MatchEqual", verifications("Filter"));
+		run.assertAllOk("Filter", 8);
 		assertEquals("[info]: Collapsed", run.xpath("Filter", "//action[@name='viFilterExpandCollapse']/msg[2]/@message"));
 	}
 
 	@Test
 	public void capturesAndComparesPanels() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok", run.statuses("Capture"));
+		run.assertAllOk("Capture", 5);
 		File dir = new File(run.outDir, "IMResultSummary/Capture");
 		String strData = new String(Files.readAllBytes(new File(dir, "Capture_data.xml").toPath()), "UTF-8");
 		assertTrue(strData, strData.contains("<command id=\"ds\" name=\"viCompareDatasetsPanelText\" target=\"\"><![CDATA[Cube1"));
@@ -158,7 +147,6 @@ public class MdxActionsTest {
 
 	@Test
 	public void renamesDossierPanels() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok,Ok", run.statuses("Rename"));
-		assertEquals("MatchEqual,MatchEqual,MatchEqual", verifications("Rename"));
+		run.assertAllOk("Rename", 6);
 	}
 }

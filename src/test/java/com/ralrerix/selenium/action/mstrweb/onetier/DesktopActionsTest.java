@@ -47,17 +47,17 @@ public class DesktopActionsTest {
 
 	@Test
 	public void webViewSwitchesProjectsAndDownloadsCubesLiveOrInMemory() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok", run.statuses("ServerConnection"));
+		run.assertAllOk("ServerConnection", 12);
 	}
 
 	@Test
 	public void imageSimilarityIsSet() throws Exception {
-		assertEquals("Ok", run.statuses("Similarity"));
+		run.assertAllOk("Similarity", 1);
 		assertEquals(1, run.count("Similarity", "/test/action[@type='MSTRWebTask' and @name='setSimilarity']"));
 	}
 
 	@Test
 	public void instantClickClicksTheElement() throws Exception {
-		assertEquals("Ok,Ok,Ok", run.statuses("InstantClick"));
+		run.assertAllOk("InstantClick", 3);
 	}
 }

@@ -2,7 +2,6 @@ package com.ralrerix.selenium.action.mstrweb.reportservice;
 
 import static org.junit.Assert.assertTrue;
 
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
