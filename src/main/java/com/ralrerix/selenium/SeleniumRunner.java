@@ -280,11 +280,10 @@ public class SeleniumRunner {
 			equal = false;
 
 		} finally {
-			// Runs even after an exception, so a false result throws here and updateData is
-			// reached only on success.
+			// Runs even after an exception: the outcome is recorded, then a false result throws.
+			updateData(equal, expectedRetVal, commandRetVal);
 			SeleneseTestBase.assertTrue(equal);
 		}
-		updateData(equal, expectedRetVal, commandRetVal);
 
 	}
 
@@ -476,13 +475,21 @@ public class SeleniumRunner {
 			try {
 				parameterNumber = 1;
 				Method seleniumCommand = Selenium.class.getMethod(getValueCommand,	String.class);
-				strRetVal = seleniumCommand.invoke(selenium, target).toString();
+				strRetVal = toText(seleniumCommand.invoke(selenium, target));
 			} catch (NoSuchMethodException e1) {
 				parameterNumber = 0;
 				Method seleniumCommand = Selenium.class.getMethod(getValueCommand);
-				strRetVal = seleniumCommand.invoke(selenium).toString();
+				strRetVal = toText(seleniumCommand.invoke(selenium));
 			}
 		}
+	}
+	
+	/**
+	 * An accessor's result as text: a String[] gives its items joined by ",", as Selenese compares
+	 * arrays.
+	 */
+	private static String toText(Object oRetVal) {
+		return oRetVal instanceof String[] ? String.join(",", (String[]) oRetVal) : oRetVal.toString();
 	}
 	
 	/**

@@ -47,7 +47,10 @@ public class ScriptRunTest {
 				"verifyValue|id=name|Bob 3",
 				"storeEval|${n} * 2|twice",
 				"verifyEval|${twice}|6",
-				"verifyExpression|javascript{'a' + 'b'}|ab");
+				"verifyExpression|javascript{'a' + 'b'}|ab",
+				"verifySelectedLabels|id=region|North,South",
+				"storeSelectedLabels|id=region|regions",
+				"verifyExpression|${regions}|North,South");
 		run.script("Flow",
 				"store|0|i",
 				"store|0|k",
@@ -82,16 +85,16 @@ public class ScriptRunTest {
 
 	@Test
 	public void failedVerificationGoesOnAndFailedAssertStops() throws Exception {
-		assertEquals("MatchNotEqual,MatchEqual,MatchEqual,MatchEqual",
-				run.xpath("Verify", "//match[@type='Selenium Verification'][position() < 5]/result/@status"));
+		assertEquals("MatchNotEqual,MatchEqual,MatchEqual,MatchEqual,MatchNotEqual",
+				run.xpath("Verify", "//match[@type='Selenium Verification']/result/@status"));
 		assertEquals("Ok,Ok,Ok,Ok,Ok,Fail", run.statuses("Verify"));
 		assertEquals("Ok,Fail", run.statuses("StopOnFail"));
 	}
 
 	@Test
 	public void storedVariablesReachLaterRows() throws Exception {
-		assertEquals("Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok", run.statuses("Variables"));
-		assertEquals("MatchEqual,MatchEqual,MatchEqual", run.xpath("Variables", "//match[@type='Selenium Verification']/result/@status"));
+		assertEquals("Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok,Ok", run.statuses("Variables"));
+		assertEquals("MatchEqual,MatchEqual,MatchEqual,MatchEqual,MatchEqual", run.xpath("Variables", "//match[@type='Selenium Verification']/result/@status"));
 	}
 
 	@Test
