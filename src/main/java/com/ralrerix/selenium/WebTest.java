@@ -454,7 +454,13 @@ public class WebTest implements Runnable {
     public boolean initialize() {
 
 	createResultFile();
-	loadConfiguration();
+	if (isScriptInJava()) {
+	    // A Java script is not a Selenese file: its test is named after the script
+	    scenarioResultXML.appendContent("<test sequence='" + sequenceID + "' name='"
+		    + TestUtils.makeXMLCompatible(stdFileNameOnly) + "'>");
+	} else {
+	    loadConfiguration();
+	}
 
 	// The baseline snapshot folder is the standard file's path with ".html" replaced by a
 	// separator, so "tests/a.html" becomes "tests/a/". compareResults and the image messages
@@ -960,7 +966,15 @@ public class WebTest implements Runnable {
 	// The class name is the file name minus its last 5 characters, so "LoginTest.java" runs
 	// "LoginTest". The source folder is added to the classpath because javac without -d writes the
 	// class next to the source.
-	ProcUtils.exec("java -cp " + classPath + " " + "org.junit.runner.JUnitCore" + " " + this.stdFileNameOnly.substring(0, this.stdFileNameOnly.length()-5));
+	String className = this.stdFileNameOnly.substring(0, this.stdFileNameOnly.length()-5);
+	// The JUnit run is the test's one action: Ok when JUnit ends with exit value 0
+	Action action = new Action(new String[] {"JUnit", className});
+	int exitValue = ProcUtils.exec("java -cp " + classPath + " " + "org.junit.runner.JUnitCore" + " " + className);
+	action.setStatus(exitValue == 0 ? "OK" : "Fail");
+	if (exitValue != 0) {
+	    action.appendErrorMessage("JUnit ended with exit value " + exitValue);
+	}
+	this.realActionSequence.add(action);
 	return true;
     }
 

@@ -1,5 +1,6 @@
 package com.ralrerix.selenium;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -9,7 +10,8 @@ import org.junit.Test;
 
 /**
  * Job 12: a Java test script (the example's, pointed at this run's ports) is compiled against the
- * built view root and run with JUnit by WebTestRunner; it drives the older Java API MSTRWeb.
+ * built view root and run with JUnit by WebTestRunner; it drives the older Java API MSTRWeb. A
+ * script with a failing assertion ends Fail.
  */
 public class JavaScriptTest {
 
@@ -23,8 +25,13 @@ public class JavaScriptTest {
 			Files.write(new File(run.outDir, strName).toPath(), strText.getBytes("UTF-8"));
 		}
 		run.add(new File(run.outDir, "BrowseSales.java").getPath());
+		Files.write(new File(run.outDir, "FailingCheck.java").toPath(), ("public class FailingCheck {\n"
+				+ "\t@org.junit.Test\n\tpublic void fails() {\n\t\torg.junit.Assert.assertTrue(false);\n\t}\n}\n").getBytes("UTF-8"));
+		run.add(new File(run.outDir, "FailingCheck.java").getPath());
 		run.run("-rt", new File(SuiteRun.buildDir(), "viewroot").getPath(), "Suite.xml");
 		assertTrue(run.output, run.output.contains("[CMD] OK (2 tests)"));
 		assertTrue(new File(run.outDir, "WrongTitle_whole_screen.png").exists());
+		assertEquals("Ok", run.statuses("BrowseSales"));
+		assertEquals("Fail", run.statuses("FailingCheck"));
 	}
 }
