@@ -1040,11 +1040,11 @@ public class MSTRWeb {
 			try{
 				parameterNumber = 1;
 				Method seleniumCommand = Selenium.class.getMethod(getValueCommand, String.class);
-				strRetVal = seleniumCommand.invoke(selenium, target).toString();
+				strRetVal = SeleniumRunner.toText(seleniumCommand.invoke(selenium, target));
 			}catch(NoSuchMethodException e1){
 				parameterNumber = 0;
 				Method seleniumCommand = Selenium.class.getMethod(getValueCommand);
-				strRetVal = seleniumCommand.invoke(selenium).toString();
+				strRetVal = SeleniumRunner.toText(seleniumCommand.invoke(selenium));
 			}	
 		}
 	}

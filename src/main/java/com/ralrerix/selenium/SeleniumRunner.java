@@ -488,7 +488,7 @@ public class SeleniumRunner {
 	 * An accessor's result as text: a String[] gives its items joined by ",", as Selenese compares
 	 * arrays.
 	 */
-	private static String toText(Object oRetVal) {
+	static String toText(Object oRetVal) {
 		return oRetVal instanceof String[] ? String.join(",", (String[]) oRetVal) : oRetVal.toString();
 	}
 	
