@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
  * an extension (the servlet path /RalreRix/servlet/mstrWeb) is served as text/html. Every page
  * answer opens a session (a cookie); a task request (query "taskId=name&params", to any path) in
  * that session is answered with a small XML "ok", and without the session with 403 "no session".
+ * A missing file is answered with 404 and a small HTML page, as a real server's own error page.
  * Usage: RalreRixWebServer [port (default 8080)] [document root (default stubs/web)].
  */
 public class RalreRixWebServer {
@@ -63,15 +64,13 @@ public class RalreRixWebServer {
 			return;
 		}
 		Path file = root.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
-		if (!file.startsWith(root) || !Files.isRegularFile(file)) {
-			exchange.sendResponseHeaders(404, -1);
-			exchange.close();
-			return;
+		boolean bFound = file.startsWith(root) && Files.isRegularFile(file);
+		byte[] body = bFound ? Files.readAllBytes(file) : "<html><body>Not found</body></html>".getBytes();
+		exchange.getResponseHeaders().set("Content-Type", contentType(bFound ? file.getFileName().toString() : "404.html"));
+		if (bFound) {
+			exchange.getResponseHeaders().set("Set-Cookie", SESSION + "; Path=/");
 		}
-		byte[] body = Files.readAllBytes(file);
-		exchange.getResponseHeaders().set("Content-Type", contentType(file.getFileName().toString()));
-		exchange.getResponseHeaders().set("Set-Cookie", SESSION + "; Path=/");
-		exchange.sendResponseHeaders(200, body.length);
+		exchange.sendResponseHeaders(bFound ? 200 : 404, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}

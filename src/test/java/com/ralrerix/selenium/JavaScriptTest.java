@@ -11,7 +11,8 @@ import org.junit.Test;
 /**
  * Job 12: a Java test script (the example's, pointed at this run's ports) is compiled against the
  * built view root and run with JUnit by WebTestRunner; it drives the older Java API MSTRWeb, whose
- * array accessors compare their items. A script with a failing assertion ends Fail.
+ * array accessors compare their items, also in the browser that an earlier script stopped. A script
+ * with a failing assertion ends Fail.
  */
 public class JavaScriptTest {
 
@@ -31,7 +32,7 @@ public class JavaScriptTest {
 		Files.write(new File(run.outDir, "SelectCheck.java").toPath(), ("public class SelectCheck {\n"
 				+ "\t@org.junit.Test\n\tpublic void verifiesSelectedLabels() throws Exception {\n"
 				+ "\t\tcom.thoughtworks.selenium.DefaultSelenium selenium = new com.thoughtworks.selenium.DefaultSelenium(\"localhost\", "
-				+ run.iRcPort + ", \"*googlechrome " + new File("stubs/chromium-rc").getAbsolutePath() + "\", \"" + SuiteRun.baseUrl() + "\");\n"
+				+ run.iRcPort + ", \"*googlechrome stubs/chromium-rc\", \"" + SuiteRun.baseUrl() + "\");\n"
 				+ "\t\tselenium.start();\n\t\tselenium.open(\"/report/mstrWeb.html\");\n"
 				+ "\t\tString strResult = new com.ralrerix.selenium.MSTRWeb(selenium, new com.ralrerix.selenium.Configuration(), false)"
 				+ ".runSeleniumCommand(\"verifySelectedLabels\", \"id=elemKey\", \"South\");\n"
