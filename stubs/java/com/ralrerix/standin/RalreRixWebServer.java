@@ -55,22 +55,21 @@ public class RalreRixWebServer {
 		if (strQuery != null && strQuery.startsWith("taskId=")) {
 			String strCookie = exchange.getRequestHeaders().getFirst("Cookie");
 			boolean bSession = strCookie != null && strCookie.contains(SESSION);
-			byte[] body = ("<taskResponse status=\"" + (bSession ? "ok" : "no session") + "\"/>").getBytes();
-			exchange.getResponseHeaders().set("Content-Type", "text/xml");
-			exchange.sendResponseHeaders(bSession ? 200 : 403, body.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(body);
-			}
+			send(exchange, bSession ? 200 : 403, "text/xml", ("<taskResponse status=\"" + (bSession ? "ok" : "no session") + "\"/>").getBytes());
 			return;
 		}
 		Path file = root.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
-		boolean bFound = file.startsWith(root) && Files.isRegularFile(file);
-		byte[] body = bFound ? Files.readAllBytes(file) : "<html><body>Not found</body></html>".getBytes();
-		exchange.getResponseHeaders().set("Content-Type", contentType(bFound ? file.getFileName().toString() : "404.html"));
-		if (bFound) {
-			exchange.getResponseHeaders().set("Set-Cookie", SESSION + "; Path=/");
+		if (!file.startsWith(root) || !Files.isRegularFile(file)) {
+			send(exchange, 404, "text/html; charset=UTF-8", "<html><body>Not found</body></html>".getBytes());
+			return;
 		}
-		exchange.sendResponseHeaders(bFound ? 200 : 404, body.length);
+		exchange.getResponseHeaders().set("Set-Cookie", SESSION + "; Path=/");
+		send(exchange, 200, contentType(file.getFileName().toString()), Files.readAllBytes(file));
+	}
+
+	private static void send(HttpExchange exchange, int iStatus, String strContentType, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", strContentType);
+		exchange.sendResponseHeaders(iStatus, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}
