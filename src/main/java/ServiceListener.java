@@ -19,8 +19,7 @@ public class ServiceListener {
 		InetAddress address;		
 		try {
 			address = InetAddress.getByName(strAddress);			
-			try {
-				Socket socket = new Socket();
+			try (Socket socket = new Socket()) {
 				socket.connect(new InetSocketAddress(address, port), timeout);
 				return false;
 			} catch (IOException e) {
