@@ -183,7 +183,7 @@ public class WebTestRunner {
 		String strUserExtensionsFile = testSuiteConfiguration.get(Configuration.Keys.UserExtension);
 		// A user extension path that does not exist as given is taken as relative to the view
 		// root.
-		String strUserExtensionsAbsLocation = !new File(strUserExtensionsFile).exists()?strViewRoot + strUserExtensionsFile:strUserExtensionsFile;
+		String strUserExtensionsAbsLocation = !new File(strUserExtensionsFile).exists() && strViewRoot != null?strViewRoot + strUserExtensionsFile:strUserExtensionsFile;
 		
 		// On Mac, replace '\\' with '/' in the user extensions path
 		if (Settings.isMac())
@@ -353,7 +353,7 @@ public class WebTestRunner {
 	public static void registerLibrary(String library) {
 		// The /s switch suppresses regsvr32 dialogs so waitFor does not block on user input.
 		// Failures are only logged and the run continues.
-		String cmd = "cmd.exe /C regsvr32 /s " + library;
+		String[] cmd = {"cmd.exe", "/C", "regsvr32", "/s", library};
 		Process regLib;
 		try {
 			regLib = Runtime.getRuntime().exec(cmd);
@@ -365,7 +365,7 @@ public class WebTestRunner {
 	}
 
 	public static void unRegisterLibrary(String library) {
-		String cmd = "cmd.exe /C regsvr32 /u /s " + library;
+		String[] cmd = {"cmd.exe", "/C", "regsvr32", "/u", "/s", library};
 		Process regLib;
 		try {
 			regLib = Runtime.getRuntime().exec(cmd);
