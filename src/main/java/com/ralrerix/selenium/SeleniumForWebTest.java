@@ -71,7 +71,9 @@ public class SeleniumForWebTest extends DefaultSelenium {
 			String fileNameOnly = strArray[strArray.length - 1];
 			if (imageNamesCount.containsKey(fileNameOnly)) {
 				imageNamesCount.put(fileNameOnly, imageNamesCount.get(fileNameOnly) + 1);
-				fileNameOnly += "_" + imageNamesCount.get(fileNameOnly);
+				int stem = fileNameOnly.length() - (fileNameOnly.toLowerCase().endsWith(".png") ? 4 : 0);
+				fileNameOnly = fileNameOnly.substring(0, stem) + "_" + imageNamesCount.get(fileNameOnly)
+						+ fileNameOnly.substring(stem);
 			} else {
 				imageNamesCount.put(fileNameOnly, new Integer(0));
 			}

@@ -107,8 +107,8 @@ public class VIPart1ActionsTest {
 			assertTrue(strName, run.snapshot("Bulk", "VI_[name=" + strName + "]_[DZVIZ].png").exists());
 		}
 		// the second run converts again but skips the dashboard whose snapshot is already there
-		assertTrue(run.snapshot("Bulk", "VI_[name=Q1]_[DZVIZ].png_1.png").exists());
-		assertFalse(run.snapshot("Bulk", "VI_[name=Q1 Revenue]_[DZVIZ].png_1.png").exists());
+		assertTrue(run.snapshot("Bulk", "VI_[name=Q1]_[DZVIZ]_1.png").exists());
+		assertFalse(run.snapshot("Bulk", "VI_[name=Q1 Revenue]_[DZVIZ]_1.png").exists());
 		assertTrue(run.snapshot("Bulk", "RSD_[name=My VI]_[PAGE].png").exists());
 		assertFalse(run.snapshot("Bulk", "RSD_[name=Sales Doc]_[PAGE].png").exists());
 	}
