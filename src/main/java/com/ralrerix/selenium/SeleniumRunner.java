@@ -123,8 +123,8 @@ public class SeleniumRunner {
 			// take 2 images whenever fail: "whole screen" and "entire page" images
 			test.setIncludeFollowingImages(true);
 			
-			String wholeScreenshotFilePath = getNextNonexistFile(filepath.replaceAll(".html", "_whole_screen.png"));
-			String entirePageScreenshotFilePage = getNextNonexistFile(filepath.replaceAll(".html", "_entire_page.png"));
+			String wholeScreenshotFilePath = getNextNonexistFile(filepath.replaceAll("\\.html$", "_whole_screen.png"));
+			String entirePageScreenshotFilePage = getNextNonexistFile(filepath.replaceAll("\\.html$", "_entire_page.png"));
 			
 			// capture whole screen
 			try
