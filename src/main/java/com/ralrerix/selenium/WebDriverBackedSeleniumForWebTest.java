@@ -60,7 +60,7 @@ public class WebDriverBackedSeleniumForWebTest extends WebDriverBackedSelenium {
 	 */
 	@Override
 	public void captureScreenshot(String filename) {
-		File file = ((TakesScreenshot) driver)
+		File file = ((TakesScreenshot) getWrappedDriver())
 				.getScreenshotAs(OutputType.FILE);
 		try {
 			FileUtils.nioTransferCopy(file, new File(filename));
