@@ -453,13 +453,17 @@ public class WebTest implements Runnable {
     // This function does all system init tasks
     public boolean initialize() {
 
-	createResultFile();
+	if (!createResultFile()) {
+	    return false;
+	}
 	if (isScriptInJava()) {
 	    // A Java script is not a Selenese file: its test is named after the script
 	    scenarioResultXML.appendContent("<test sequence='" + sequenceID + "' name='"
 		    + TestUtils.makeXMLCompatible(stdFileNameOnly) + "'>");
 	} else {
-	    loadConfiguration();
+	    if (!loadConfiguration()) {
+		return false;
+	    }
 	}
 
 	// The baseline snapshot folder is the standard file's path with ".html" replaced by a
@@ -497,7 +501,19 @@ public class WebTest implements Runnable {
 	    else {
 		selenium_runner = new SeleniumRunner(this);
 		this.webActionRunner = new WebActionRunner(this);
-		generateActionSequence(this.stdFileName);
+		if (!generateActionSequence(this.stdFileName)) {
+		    scenarioResultXML.appendContent("<action sequence='1' name='creation error'>");
+		    scenarioResultXML.appendContent("<msg subject='Error'  message='Error when generating action sequence from "
+			    + TestUtils.makeXMLCompatible(stdFileName) + "'/>");
+		    scenarioResultXML.appendContent("<result status='Fail'/>");
+		    scenarioResultXML.appendContent("</action>");
+		    scenarioResultXML.appendContent("</test>");
+		    scenarioResultXML.close();
+		    if (selenium instanceof WebDriverBackedSeleniumForWebTest) {
+			closeServer();
+		    }
+		    return false;
+		}
 		// The package name is handed to WebActionRunner through a static setter, so it is shared
 		// by every WebActionRunner in the process.
 		WebActionRunner.setPackageName(configuration.get(Configuration.Keys.Package));
@@ -611,9 +627,9 @@ public class WebTest implements Runnable {
 	    Node tableBody = document.getElementsByTagName("tbody").item(0);
 	    NodeList inputList = tableBody.getChildNodes();
 
-	    // Reading starts at the second child node of the first tbody, so the first child is never
-	    // read as a row.
-	    for (int i = 1; i < inputList.getLength(); i++) {
+	    // Reading starts at the first child node of the first tbody, so every tr child is read as
+	    // a row.
+	    for (int i = 0; i < inputList.getLength(); i++) {
 
 		Node node = inputList.item(i);
 
@@ -660,10 +676,12 @@ public class WebTest implements Runnable {
 	} catch (FileNotFoundException e) {
 	    TestUtils.printToStandardOut("ERROR: Baseline NOT found when generate action sequence: "
 		    + TestUtils.getStackTrace(e));
+	    return false;
 
 	} catch (Exception e) {
 	    TestUtils.printToStandardOut("ERROR: Generating action sequence from baseline failed: "
 		    + TestUtils.getStackTrace(e));
+	    return false;
 
 	}
 	return true;
@@ -724,7 +742,7 @@ public class WebTest implements Runnable {
 	// traverse the flags list, find out the corresponding while and endWhile actions in the test script
 	for (int k=0;flags.size()>0;)
 	{
-	    if (flags.get(k)==0 && flags.get(k+1)==1)
+	    if (k+1 < flags.size() && flags.get(k)==0 && flags.get(k+1)==1)
 	    {
 		whilesNext.put(indexes.get(k), indexes.get(k+1));
 		endWhilesNext.put(indexes.get(k+1), indexes.get(k));
@@ -962,7 +980,7 @@ public class WebTest implements Runnable {
 
     private boolean runJava() {
 	ProcUtils.exec("javac -cp " + Constants.java.classpath + " " + this.stdFileName);
-	String classPath = Constants.java.classpath + File.pathSeparatorChar + new File(this.stdFileName).getParentFile().getAbsolutePath();
+	String classPath = Constants.java.classpath + File.pathSeparatorChar + new File(this.stdFileName).getAbsoluteFile().getParentFile().getAbsolutePath();
 	// The class name is the file name minus its last 5 characters, so "LoginTest.java" runs
 	// "LoginTest". The source folder is added to the classpath because javac without -d writes the
 	// class next to the source.
@@ -1122,8 +1140,10 @@ public class WebTest implements Runnable {
 	this.scenarioResultXML.appendContent("</test>");
 	this.scenarioResultXML.close();
 
-	if (dataOutputFile != null)
+	if (dataOutputFile != null) {
             dataOutputFile.appendContent("</testcase>");
+            dataOutputFile.close();
+	}
 
 	// A WebDriver session is this test's own browser: quit it, or its driver service keeps the
 	// program running.
@@ -1585,7 +1605,7 @@ public class WebTest implements Runnable {
 
 
                     String strOldData = oldData.get(id);
-                    String strNewData = newData.get(id);
+                    String strNewData = newData.get(id) == null ? "" : newData.get(id);
 
                     // write the old and new data line by line, marking the differences
                     writeDataComparisonDifference(strOldData, strNewData, action.isCompareGrid());
