@@ -24,9 +24,9 @@ public class CommonActions extends WebActions {
 	@Action
 	public boolean compareSnapshots(String stdSnapshotFileName, String newSnapshotFileName) {
 		IMResultSummaryWriter imWriter = null;
-		// replaceAll takes a regex: the dot matches any character and every match is replaced.
+		// A trailing ".png" is dropped and "_ResultSummary.xml" is appended.
 		// Example: "shot.png" becomes "shot_ResultSummary.xml".
-		String IMResultSummaryFile = newSnapshotFileName.replaceAll(".png", "_ResultSummary.xml");
+		String IMResultSummaryFile = newSnapshotFileName.replaceFirst("\\.png$", "") + "_ResultSummary.xml";
 		Configuration configuration = this.getWebTest().getConfiguration();
 		imWriter = new IMResultSummaryWriter(IMResultSummaryFile, configuration.get(Configuration.Keys.IntelligenceServerName), configuration.get(Configuration.Keys.IntelligenceServerPort), configuration.get(Configuration.Keys.UID), configuration.get(Configuration.Keys.ProjectName));
 
@@ -76,18 +76,20 @@ public class CommonActions extends WebActions {
 			System.out.print(cmd + " ");
 		}
 		TestUtils.printToStandardOut();
-		Runtime runTime = Runtime.getRuntime();
 		try {
 			Process proc;
 
-			proc = runTime.exec(command);
+			proc = new ProcessBuilder(command).inheritIO().start();
 			int exitVal = proc.waitFor();
 			TestUtils.printToStandardOut("Process exitValue: " + exitVal);
 		} catch (IOException e) {
 			TestUtils.printToStandardOut("ERROR: Running Rational Robot script failed");
 			e.printStackTrace();
+			throw new IllegalStateException("Running system command failed", e);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			throw new IllegalStateException("Interrupted while waiting for system command", e);
 		}
 	}
 	
