@@ -155,7 +155,7 @@ public class MSTRWeb extends WebActions {
                 }
             } catch (Exception e) {
                 getLogger().console_info("ERROR: Getting report path from report ID failed");
-                e.printStackTrace();
+                throw new RuntimeException("Getting report path from report ID failed: " + objectID, e);
             }
         } else if (objectType.equalsIgnoreCase("document")
                 || objectType.equalsIgnoreCase("dashboard")
@@ -172,7 +172,7 @@ public class MSTRWeb extends WebActions {
                 }
             } catch (Exception e) {
                 getLogger().console_info("ERROR: Getting document path from document ID failed");
-                e.printStackTrace();
+                throw new RuntimeException("Getting document path from document ID failed: " + objectID, e);
             }
         }
 
@@ -232,7 +232,7 @@ public class MSTRWeb extends WebActions {
 
         String parsedPath = parseFilePath(filepath);
         // The path must contain at least one backslash. Without one, lastIndexOf gives -1 and
-        // substring(0, -1) throws, which includes the empty string getObjPath returns on failure.
+        // substring(0, -1) throws, as it does for an empty string.
         // For example, "Shared Reports\Sales\Q1" gives {"Shared Reports\Sales", "Q1"}.
         directoryPath = parsedPath.substring(0, parsedPath.lastIndexOf("\\"));
         objectName = parsedPath.substring(parsedPath.lastIndexOf("\\") + 1, parsedPath.length());
@@ -796,9 +796,13 @@ public class MSTRWeb extends WebActions {
             selenium.type(searchText_Locator, objectName);
             selenium.click(searchButton_Locator);
             pause(renderTime);
-            // Clicks Next until the object shows up in the search results. There is no page limit,
-            // so an object that never appears keeps this loop running.
+            // Clicks Next until the object shows up in the search results, for at most the default
+            // timeout; an object that never appears then raises an error.
+            long searchStart = System.currentTimeMillis();
             while (!selenium.checkElementPresent(object_Locator)){
+                if (System.currentTimeMillis() > searchStart + DefaultSelenium.default_timeout) {
+                    throw new RuntimeException("Object not found in search results: " + objectName);
+                }
                 selenium.click(next_Locator);
             }
 
