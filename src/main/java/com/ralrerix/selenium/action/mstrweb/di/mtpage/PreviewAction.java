@@ -226,6 +226,7 @@ public class PreviewAction extends WorkflowAction{
     	
     	getLogger().console_info("choose columns");
     	
+		try {
 		// Control is held so that each click adds to the selection instead of replacing it.
 		selenium.controlKeyDown(); // control 
 		
@@ -242,7 +243,9 @@ public class PreviewAction extends WorkflowAction{
         }
     	// Control must be released before the right-click, or the context-menu click would also be
     	// control-modified. For "A,B", the menu opens on "A".
+		} finally {
     	selenium.controlKeyUp(); // release control
+		}
       	this.openContextMenu(tableName, colNameSet[0]);
     	getLogger().console_info("Done!");
 
