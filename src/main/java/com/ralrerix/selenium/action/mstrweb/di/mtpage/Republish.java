@@ -73,8 +73,9 @@ public class Republish extends MSTRWeb {
 		openCubeContextMenu(cube);
 		
 		selenium.click(republish);
-		// There is no wait between opening the wizard and finishRepublish, which checks straight
-		// away which finish button is visible.
+		// The wizard gets time to render before finishRepublish checks which finish button is
+		// visible.
+		waitForPageLoadComplete(2000);
 		finishRepublish();
 
 		getLogger().console_info("Done!");
