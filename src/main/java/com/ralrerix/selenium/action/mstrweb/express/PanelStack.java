@@ -335,9 +335,9 @@ public class PanelStack extends MSTRWeb
     {
         if(selectorKey != null)
         {
-            // The key is matched against the nm attribute exactly, the same way as the name
-            // variant.
-            String locator = "//div[@nm='${selectorkey}']/descendant::div[contains(@class, 'mstrmojo-Button co')]";
+            // The key is matched as a substring of the id attribute, the same way as the other
+            // key-based actions.
+            String locator = "//div[contains(@id, '${selectorkey}')]/descendant::div[contains(@class, 'mstrmojo-Button co')]";
             this.selenium.click(locator.replace("${selectorkey}", selectorKey));
             this.pause(1000);
             this.logger.output_info("1. Collapse/expand selector done.");
