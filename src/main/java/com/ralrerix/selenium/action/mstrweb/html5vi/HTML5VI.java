@@ -331,6 +331,7 @@ public class HTML5VI extends MSTRWeb
             // Only WebObjectsException is caught; it ends the whole loop. Selenium runtime
             // exceptions propagate to the caller.
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
@@ -447,6 +448,7 @@ public class HTML5VI extends MSTRWeb
             
         } catch (WebObjectsException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
