@@ -247,7 +247,7 @@ public class AConsts {
 	//ChartType Checking
 	public static final String VIZ_HEATMAP_CANVAS = "div[contains(@class,'heatmap-canvas-outer-container')]";
 	public static final String VIZ_NET_VIZ_CANVAS = "div[contains(@class,'VisNetwork ')]";
-	public static final String VIZ_RL_LABELS_BUTTON_BAR = "div[contains(@class,'mstrmojo-ui-ButtonBar')]//div[text()='{$text}']";
+	public static final String VIZ_RL_LABELS_BUTTON_BAR = "div[contains(@class,'mstrmojo-ui-ButtonBar')]//div[text()='${text}']";
 	//##############################Dropzone Locator#########################
 	public static final String DZ_PANEL_CLASS = "//div[contains(@class, 'mstrmojo-VIVizEditor')]";
 	public static final String DZ_PANEL_SWAP_CLASS = "//div[contains(@class, ' swap')]";
@@ -394,7 +394,7 @@ public class AConsts {
 	 * color box.
 	 */
 	public static final String LEGEND_COLOR_BOX = "//div[text()='${COLORBOX}']/ancestor::tr[@class='gm-legend-tr']//div[@class='gm-legend-colorbox-div']";
-	public static final String GM_DATALABEL_BTN = "//div[contains(@class, 'mstrmojo-vi-EditorGroup')]//div[text()='Data Labels']/following::div[contains(@class,'mstrmojo-ui-ButtonBar')]//div[text()='{$text}']";
+	public static final String GM_DATALABEL_BTN = "//div[contains(@class, 'mstrmojo-vi-EditorGroup')]//div[text()='Data Labels']/following::div[contains(@class,'mstrmojo-ui-ButtonBar')]//div[text()='${text}']";
 	public static final String GM_DATALABEL_CHECKBOX = "//div[contains(@class, 'mstrmojo-vi-EditorGroup')]//div[contains(@class,'mstrmojo-ui-CheckList')]//span[text()='${text}']";
 
 	public static final String CALCULATION_PANEL = "//div[contains(@class, 'mstrmojo-ui-MenuEditor base-on-calculation-editor mstrmojo-ui-MenuPopup')]";
