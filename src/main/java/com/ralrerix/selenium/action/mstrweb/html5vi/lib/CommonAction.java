@@ -567,7 +567,7 @@ public class CommonAction extends MSTRWeb {
 		// The first level is clicked only when it is not already shown. For "Metrics", its "Shared
 		// Metrics" label counts as shown.
 		if(("Metrics".equals(folder) && selenium.isElementPresent(ParameterUtils.parseParameter(folderEle, "Shared Metrics")))
-				|| selenium.isElementPresent(folder)) {
+				|| selenium.isElementPresent(ParameterUtils.parseParameter(folderEle, folder))) {
 			// Do nothing
 		} else {
 			selenium.click(ParameterUtils.parseParameter("//span[@class='mstrmojo-TreeNode-text ' and text()='${text}']", path[0]));
