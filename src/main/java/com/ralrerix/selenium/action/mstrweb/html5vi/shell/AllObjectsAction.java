@@ -168,6 +168,10 @@ public class AllObjectsAction extends MSTRWeb {
                 // height sets end Y.
                 dropLocator = dropLocator + "//div[@class='mstrmojo-VIPanel-handle splitter h']";
                 endRelativeY = selenium.getElementHeight(dropLocator).floatValue() - 1;
+            } else {
+                //drag to the middle of filterName
+                startRelativeY = selenium.getElementHeight(dragLocator).floatValue() / 2;
+                endRelativeY = selenium.getElementHeight(dropLocator).floatValue() / 2;
             }
         }
         commonAction.dragToObject(dragLocator, dropLocator, startRelativeX, startRelativeY, endRelativeX, endRelativeY);
