@@ -436,11 +436,11 @@ public class DatasetPanelAction extends MSTRWeb {
 	public void dsReplaceDatasetBySelect(String datasetName, String path, String jsonString, String checkbox, String checkEditorByPic) {
 		this.triggerReplaceDatasetEditor(datasetName,path);
 		try {
-			// A JSONException from the editor step is printed and not rethrown, so this action
-			// returns normally in that case.
+			// A JSONException from the editor step is rethrown as an unchecked exception, so this
+			// action fails in that case.
 			editorAction.editorReplaceObject(jsonString, checkbox, checkEditorByPic);
 		} catch (JSONException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
