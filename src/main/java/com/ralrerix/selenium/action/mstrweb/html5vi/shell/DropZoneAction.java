@@ -103,17 +103,17 @@ public class DropZoneAction extends MSTRWeb {
 		}
 		
 		// Reversed uses the locator after the "Color:" label. When the selected threshold type's
-		// class contains "image", the Reversed button after "Images:" is clicked first as well.
+		// class contains "image", the Reversed button after "Images:" is clicked instead.
 		if (json.has("reversed")) {
 			// Selenium's "locator@attribute" form, so this reads the class of the selected type
 			// item.
 			if (this.selenium.getAttribute(thresholdLocator + "div[contains(@class,'item')" + " and " + "contains(@class,'selected')]" + "@class").contains("image")) {
 				this.selenium.click(ParameterUtils.parseParameter(ParameterUtils.parseParameter(baseLocator, "Images:") + "div[contains(@class,'mstrmojo-Button-text') and text()='${text}']", "Reversed"));
 				this.getLogger().output_info("Click Reversed button when Image-based selected.");
+			} else {
+				this.selenium.click(ParameterUtils.parseParameter(dropDownLocator + "div[contains(@class,'mstrmojo-Button-text') and text()='${text}']", "Reversed"));
+				this.getLogger().output_info("Click Reversed button when Color-based selected.");
 			}
-
-			this.selenium.click(ParameterUtils.parseParameter(dropDownLocator + "div[contains(@class,'mstrmojo-Button-text') and text()='${text}']", "Reversed"));
-			this.getLogger().output_info("Click Reversed button when Color-based selected.");
 		}
 		
 		dropDownLocator = ParameterUtils.parseParameter(baseLocator, "Based on:");
