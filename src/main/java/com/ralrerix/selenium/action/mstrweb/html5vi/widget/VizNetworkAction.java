@@ -46,14 +46,17 @@ public class VizNetworkAction extends MSTRWeb{
 		// layout. A null modeName throws here.
 		String Modename_LowerCase = modeName.toLowerCase();
 		
+		String tmplate1 = "//div[contains(@class,'mstrmojo-DocPanel mstrmojo-VIDocRelativePanel') and contains(@style,'block')]//div[text()='${name}']//ancestor::div[@class='mstrmojo-UnitContainer-titlebar']/.."
+				.replace("${name}", vizName);
+		
 		if (Modename_LowerCase.equals("forcedirect")) {
-			selenium.click("//label[@class='${mode}']".replace("${mode}", "_forceDirectedIcon"));
+			selenium.click(tmplate1 + "/descendant::label[@class='${mode}']".replace("${mode}", "_forceDirectedIcon"));
 		}
 		else if (Modename_LowerCase.equals("circular")) {
-			selenium.click("//label[@class='${mode}']".replace("${mode}", "_circularIcon"));
+			selenium.click(tmplate1 + "/descendant::label[@class='${mode}']".replace("${mode}", "_circularIcon"));
 		}
 		else if (Modename_LowerCase.equals("linear")) {
-			selenium.click("//label[@class='${mode}']".replace("${mode}", "_linearIcon"));
+			selenium.click(tmplate1 + "/descendant::label[@class='${mode}']".replace("${mode}", "_linearIcon"));
 		}
 		else { // just print the message  input is invaild
 			// An unknown mode clicks nothing and does not throw, but the wait below still runs.
