@@ -633,7 +633,7 @@ public class CommonAction extends MSTRWeb {
 		if ("Metrics".equals(folder)
 				&& selenium.isElementPresent(ParameterUtils.parseParameter(folderEle, "Shared Metrics"))) {
 		} else {
-			if (!selenium.isElementPresent(folder)) {
+			if (!selenium.isElementPresent(ParameterUtils.parseParameter(folderEle, folder))) {
 				selenium.click(ParameterUtils.parseParameter("//span[@class='mstrmojo-TreeNode-text ' and text()='${text}']", path[0]));
 			}
 		}
