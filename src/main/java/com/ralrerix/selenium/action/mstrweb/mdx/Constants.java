@@ -38,7 +38,7 @@ public class Constants {
 	public final static String TD_TEXT_CONTAIN = "//td[contains(text(),'${text}')]";
 	public final static String TD_TITLE_CONTAIN = "//td[contains(@title,'${text}')]";
 	public final static String ANY_TEXT_CONTAIN = "//*[contains(text(),'${text}')]";
-	public final static String ANY_TEXT_EQUAL_AND_CONTAIN_ATTRIBUTE = "//*[text()='${text1}' and @'${text2}']";
+	public final static String ANY_TEXT_EQUAL_AND_CONTAIN_ATTRIBUTE = "//*[text()='${text1}' and @${text2}]";
 
 	public final static String waitCurtain = DIV_ID_CONTAIN.replace("${text}", "waitCurtain");
 	/**
