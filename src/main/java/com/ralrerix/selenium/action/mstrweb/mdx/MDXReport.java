@@ -135,6 +135,7 @@ public class MDXReport extends MSTRWeb{
 		String xpath = reportLayout+"/tbody/tr["+row+"]/td["+column+"]/span";
 		if (!selenium.isElementPresent(xpath)){
 			getLogger().output_err("There's no expend/collapse icon.");	
+			return;
 		}
 		String expend = selenium.getAttribute(xpath+"/img@expd");
 		// expd holds "0" when collapsed and "1" when expanded. The state is re-read right after
@@ -443,7 +444,7 @@ public class MDXReport extends MSTRWeb{
 	@Action
 	public void rtClickDEOK(){
 		selenium.click(deOK);
-		MDXUtils.waitForXpathAppear(selenium, derivedElementsEditor+"[contains(@hidden,\"1\")]", 20);
+		MDXUtils.waitForXpathAppear(selenium, derivedElementsEditor+"[contains(@hidden,\"true\")]", 20);
 	}
 	
 	/**
