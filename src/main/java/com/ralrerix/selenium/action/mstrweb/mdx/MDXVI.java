@@ -1421,7 +1421,7 @@ public class MDXVI extends MSTRWeb {
 		pause(1000);
 		// The spaces around "on" make this a whole-token match on the class list, so a class such
 		// as "icon" does not count as the Include option being on.
-		if (selenium.getAttribute(viUIMenu + "//*[text()='Include']@class").contains(" on ")) {
+		if ((" " + selenium.getAttribute(viUIMenu + "//*[text()='Include']@class") + " ").contains(" on ")) {
 			selenium.click(viUIMenu + "//*[text()='Exclude']");
 		} else {
 			selenium.click(viUIMenu + "//*[text()='Include']");
