@@ -468,10 +468,10 @@ public class OneTier extends MSTRWeb {
                         + "evt.initMouseEvent('click', true, true);" + "ps.dispatchEvent(evt);";
                 selenium.getEval(js);
                 elementPresent = true;
-                // cnt is not reset, so all panel waits share what is left of the 500-poll budget.
+                // cnt is reset, so each panel wait has its own 500-poll budget.
                 // Once it is spent, a panel is captured without waiting for "Loading Data" to
                 // clear.
-                for (; elementPresent && cnt < 500; ++cnt) {
+                for (cnt = 0; elementPresent && cnt < 500; ++cnt) {
                     elementPresent = selenium
                             .isElementPresent("//div[contains(text(), 'Loading Data')]");
                     Thread.sleep(200);
