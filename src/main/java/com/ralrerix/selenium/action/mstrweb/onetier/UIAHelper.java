@@ -29,9 +29,8 @@ public class UIAHelper {
          this.utility = new Utility("RalreRix Desktop");
 
      } catch (IOException e) {
-         // If loading fails, only the trace is printed and utility stays null. Every method below
-         // would then throw NullPointerException.
-         e.printStackTrace();
+         // If loading fails, construction fails too, so no helper exists without a utility.
+         throw new IllegalStateException("Could not load UIA helper assembly", e);
      }
 
  }
