@@ -12,10 +12,9 @@ import com.ralrerix.selenium.action.mstrweb.html5vi.lib.CommonAction;
 public class DMandAFB extends MSTRWeb {
 
     /**
-     * This field is static, so each new DMandAFB replaces it and all instances use the
-     * CommonAction built for the latest WebTest.
+     * The CommonAction built for this instance's WebTest.
      */
-    private static CommonAction myCommonAction;
+    private CommonAction myCommonAction;
 
     public DMandAFB(WebTest webTest) {
 
