@@ -48,7 +48,7 @@ public class DMandAFBConsts {
      */
     public static final String ClickonSummaryFunction = "//div[@id='ReportObjB2']/table[@class='mstrContextMenuRight']/tbody/tr/td[@class='menu-item' and contains(text(),'$(functionName)')]";
     
-    public static final String RMConGridDM = "//td[@class='r-c10' and contains(text(),'Sum']";
+    public static final String RMConGridDM = "//td[@class='r-c10' and contains(text(),'Sum')]";
     public static final String ClickonGridEdit = "//table[@class='mstrContextMenuRight']//td[@class='menu-item' and contains(text(),'Edit')]";
   
     /**
