@@ -229,7 +229,7 @@ public class ReportCommon extends MSTRWeb {
 
             // "Columns per page:" is read only when count by is "Individual columns".
             if (countLabel.equalsIgnoreCase("Individual columns")) {
-                String RowPerPageLoc = "//input[@ID='tabGridIdobIfColMode']";
+                String RowPerPageLoc = "//input[@ID='tabGridIdobIfMaxCols']";
                 String rowPerPageOptString = RowsJson.getString("Columns per page:");
                 textfieldInput(RowPerPageLoc, lactor, rowPerPageOptString);
                 logger.output_info("General -> Increment fetch -> Rows -> Columns per page: has been set to: " + rowPerPageOptString);
