@@ -11,8 +11,8 @@ public class ReportConstants {
     public static class report_objects {
 
         public static final String pane = "//div[@id='tbWkSetTree1']";
-        public static final String tree_closed = "//li[@class=mstrTreeClosed]";
-        public static final String tree_open = "//li[@class=mstrTreeOpen]";
+        public static final String tree_closed = "//li[@class='mstrTreeClosed']";
+        public static final String tree_open = "//li[@class='mstrTreeOpen']";
         /**
          * text() requires the whole text to match exactly, not a substring.
          */
