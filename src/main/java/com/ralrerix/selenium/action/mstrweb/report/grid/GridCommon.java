@@ -136,8 +136,12 @@ public class GridCommon extends MSTRWeb
 	{
 		String loc = "//table[@class='r-cssDefault view-grid']";
 
-		// The column value fills the td index, so a number picks the nth cell of the row.
-		loc += findGridRow(row) + ParameterUtils.parseParameter("//td[${index}]",column);
+		// The column value fills the td index, so a number picks the nth cell of the row. A name
+		// picks the cell at the position of the first grid cell holding that name.
+		String colLoc = column.matches("\\d+") ? ParameterUtils.parseParameter("//td[${index}]",column)
+				: "//td[count((//table[@class='r-cssDefault view-grid']/descendant::" + findGridCellByName(column)
+				+ "/ancestor-or-self::td[1])[1]/preceding-sibling::td)+1]";
+		loc += findGridRow(row) + colLoc;
 
 		// Cells shown as links are targeted at the anchor rather than the td.
 		if( selenium.isElementPresent(loc + "//a") )
