@@ -142,11 +142,11 @@ public class AdvancedThreshold extends MSTRWeb{
 							"//select[@id='functionAndFunctionTypeCombo']";
 		selenium.select(funcList, list);
 		getLogger().output_info("Select " + list + ".");
-		// A malformed cart JSON is printed and swallowed, so Apply below is still clicked.
+		// A malformed cart JSON stops the action before Apply below is clicked.
 		try {
 			maniCart(search, json);
 		} catch (JSONException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		
 		String acceptBtn = "//div[@id='edtAdvancedThresholds_AdvancedThresholdsReportEditorStyle']" +
