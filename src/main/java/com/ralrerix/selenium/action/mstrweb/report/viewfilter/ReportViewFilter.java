@@ -100,8 +100,9 @@ public class ReportViewFilter extends MSTRWeb {
         // Which control appears depends on the chosen operator. If neither the input field nor the
         // second form list is present, step 3 is skipped and no [3/3] line is logged.
         if (selenium.isElementPresent(ReportViewFilterConsts.ConditionInputField)) {
-            // sendKeys adds to any text already in the field. Unlike the metric variant below, the
-            // field is not cleared first.
+            // The field is emptied first so the new value replaces an earlier one instead of being
+            // appended to it.
+            selenium.type(ReportViewFilterConsts.ConditionInputField, "");
             selenium.sendKeys(ReportViewFilterConsts.ConditionInputField, secondValue);
             getLogger().console_info("[3/3] Type " +secondValue+ " done.");
             logger.output_info("[3/3] Type " + secondValue + " done.");
