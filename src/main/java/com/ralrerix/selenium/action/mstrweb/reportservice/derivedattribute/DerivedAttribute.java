@@ -12,9 +12,9 @@ import com.ralrerix.selenium.action.mstrweb.html5vi.lib.CommonAction;
 public class DerivedAttribute extends MSTRWeb {
 	
 	/**
-	 * Shared by all instances. Each constructor replaces it with one bound to the newest WebTest.
+	 * Owned by this instance and bound to the WebTest given to its constructor.
 	 */
-	private static CommonAction myCommonAction;
+	private CommonAction myCommonAction;
 	
 	public DerivedAttribute(WebTest webTest) {
 		super(webTest);
