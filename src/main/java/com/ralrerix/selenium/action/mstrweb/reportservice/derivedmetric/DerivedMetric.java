@@ -11,9 +11,9 @@ import com.ralrerix.selenium.action.mstrweb.html5vi.lib.CommonAction;
 public class DerivedMetric extends MSTRWeb{
 	
 	/**
-	 * Shared by all instances. Each constructor replaces it with one bound to the newest WebTest.
+	 * Held per instance and bound to the WebTest given to the constructor.
 	 */
-	private static CommonAction myCommonAction;
+	private CommonAction myCommonAction;
 	
 	public DerivedMetric(WebTest webTest) {
 		super(webTest);
