@@ -45,9 +45,9 @@ public class StandAloneSelector extends MSTRWeb {
 
             case buttonbar:
                 String bbloc = ParameterUtils.parseParameter(ButtonBarSelector.locator_id, skey, label);
-                // Any label containing "All", such as "(All)", is clicked without checking its
+                // Any label containing "(All", such as "(All)", is clicked without checking its
                 // state.
-                if (label.contains("All")) {
+                if (label.contains("(All")) {
                     selenium.click(bbloc);
                 } else {
                     String bbloc_field = bbloc + "@class";
@@ -142,9 +142,9 @@ public class StandAloneSelector extends MSTRWeb {
     public void SelectorChangeMultipleSelections(String selectorStyle, String skey, String options, String isSelected) {
         Style style = Style.valueOf(selectorStyle.toLowerCase());
 
-        // If "All" appears anywhere, only the first ";" entry is applied, e.g. "(All);East"
+        // If "(All" appears anywhere, only the first ";" entry is applied, e.g. "(All);East"
         // applies "(All)" and ignores "East".
-        if (options.contains("All")) {
+        if (options.contains("(All")) {
             String[] option = options.split(";");
             SelectorChangeSelection(selectorStyle, skey, option[0], isSelected); // select
             // all
