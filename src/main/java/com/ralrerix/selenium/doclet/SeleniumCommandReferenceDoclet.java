@@ -10,6 +10,7 @@ import com.sun.tools.javadoc.Main;
 
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 public class SeleniumCommandReferenceDoclet {
@@ -37,7 +38,7 @@ public class SeleniumCommandReferenceDoclet {
 		String output = ActionDocletUtils.readOption(root, "-d");
 		System.out.println("output doc: " + output);
 		try {
-			w = new FileWriter(output);
+			w = new FileWriter(output, StandardCharsets.UTF_8);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 			return false;
