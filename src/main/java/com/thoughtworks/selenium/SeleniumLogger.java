@@ -88,12 +88,12 @@ public class SeleniumLogger
         currentLine = 0;
         lastTimeStamp = System.currentTimeMillis();
         // logFormat is set only once setFile or setFormat has run.
-        if(logFormat.equals(Format.CSV) && fw != null){
+        if(Format.CSV.equals(logFormat) && fw != null){
             if(bDateStringNeeded)
                 fw.appendContent2("command,target,value,start time,start time string,elapsed time,\n");
             else
                 fw.appendContent2("command,target,value,start time,elapsed time,\n");
-        }else if(logFormat.equals(Format.EXCEL) && sheet != null){
+        }else if(Format.EXCEL.equals(logFormat) && sheet != null){
             try {
                 int col = 0;
                 sheet.addCell(new Label(col++, 0, "command"));
