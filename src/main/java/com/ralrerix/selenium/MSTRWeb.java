@@ -19,6 +19,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -774,10 +775,10 @@ public class MSTRWeb {
         		screenshotFolder.mkdir();
         	}
         	
-			// replaceAll reads STD_FILE_EXTENSION as a regular expression; "tests\login.html"
-			// gives "tests\login_whole_screen.png". mkdir above creates one level only.
-			String wholeScreenshotFilePath = getNextNonexistFile(filepath.replaceAll(STD_FILE_EXTENSION, "_whole_screen.png"));
-			String entirePageScreenshotFilePage = getNextNonexistFile(filepath.replaceAll(STD_FILE_EXTENSION, "_entire_page.png"));
+			// Only a trailing STD_FILE_EXTENSION is replaced; "tests\login.html" gives
+			// "tests\login_whole_screen.png". mkdir above creates one level only.
+			String wholeScreenshotFilePath = getNextNonexistFile(filepath.replaceAll(Pattern.quote(STD_FILE_EXTENSION) + "$", "_whole_screen.png"));
+			String entirePageScreenshotFilePage = getNextNonexistFile(filepath.replaceAll(Pattern.quote(STD_FILE_EXTENSION) + "$", "_entire_page.png"));
 			
 			try {
 				//capturing entire screen
@@ -1187,8 +1188,8 @@ public class MSTRWeb {
 	public boolean compareSnapshots(String stdSnapshotFileName, String newSnapshotFileName){
 		IMResultSummaryWriter imWriter = null;
 		// The summary file sits next to the new snapshot, e.g. new.png gives
-		// new_ResultSummary.xml. replaceAll reads ".png" as a regex.
-		String IMResultSummaryFile = newSnapshotFileName.replaceAll(".png", "_ResultSummary.xml");	
+		// new_ResultSummary.xml.
+		String IMResultSummaryFile = newSnapshotFileName.replaceFirst("\\.png$", "") + "_ResultSummary.xml";	
 		
 		imWriter = new IMResultSummaryWriter(IMResultSummaryFile, 
 				configuration.get(Configuration.Keys.IntelligenceServerName),
