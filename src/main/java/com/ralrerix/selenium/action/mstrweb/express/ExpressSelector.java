@@ -174,9 +174,9 @@ public class ExpressSelector extends MSTRWeb{
     		
     		 case buttonbar: {
     			 String bbloc = ParameterUtils.parseParameter(SelectorConstant.ExpressSelector.input, name, option);	 
-    			 // Any option containing "All" anywhere is clicked without reading its state, so
+    			 // Any option containing "(All" anywhere is clicked without reading its state, so
     			 // isChecked has no effect for it.
-    			 if (option.contains("All")){
+    			 if (option.contains("(All")){
     				 selenium.click(bbloc);
     				 break;
     			 }
@@ -294,7 +294,7 @@ public class ExpressSelector extends MSTRWeb{
     	SelectorConstant.Style style =  SelectorConstant.Style.valueOf(selectorType.toLowerCase());
     	String[] option; 
     	// An (All) option is a special operation: only the first selection is applied
-    	if(options.contains("All")){
+    	if(options.contains("(All")){
     		option = options.split(";");
 			expressSelectorChangeSelection(selectorType, name, option[0], isSelected);
 			return;
