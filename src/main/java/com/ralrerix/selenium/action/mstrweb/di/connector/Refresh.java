@@ -13,7 +13,7 @@ public class Refresh extends MSTRWeb{
   private static final String refreshUploadFile = "//div[contains(@class,'mstrmojo-di-refresh-data-editor') and contains(@style,'display: block;')]//input[@class='mstrmojo-FileUploadBox-file']";
   private static final String refreshURL = "//div[contains(@class,'mstrmojo-di-refresh-data-editor') and contains(@style,'display: block;')]//input[contains(@class,'upload-url')]";
   private static final String refreshPanel = "//div[contains(@class,'mstrmojo-di-refresh-data-editor') and contains(@style,'display: block;')]";
-  private static final String deleteURL = "//div[contains(@class,'mstrmojo-di-refresh-data-editor')]//div[@class='mstrmojo-FileDragDropBox-content']//div[@class='mstrmojo-Button item-delete']";
+  private static final String deleteURL = "//div[contains(@class,'mstrmojo-di-refresh-data-editor') and contains(@style,'display: block;')]//div[@class='mstrmojo-FileDragDropBox-content']//div[@class='mstrmojo-Button item-delete']";
   private static final String objLocationNew = "//div[@class='mstrmojo-FileDragDropBox-text']";
   private static final String loadingBar = "//div[contains(@class,'mstrmojo-di-progressBar')]//*";
   private static final String selectButton = "//div[@class='mstrmojo-Button-text ' and contains(text(),'Select')]";
