@@ -3,6 +3,11 @@ package com.ralrerix.selenium;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -73,6 +78,14 @@ public class ScriptRunTest {
 				"store|0|depth",
 				"callScript|" + strMiddle,
 				"verifyEval|${depth}|2");
+		// the first row right after <tbody>, with no white space before it
+		Path firstRow = Paths.get(run.writeScript("FirstRow", "open|/example/form.html", "verifyTitle|Example Form"));
+		Files.write(firstRow, new String(Files.readAllBytes(firstRow), StandardCharsets.UTF_8).replace("<tbody>\n", "<tbody>").getBytes(StandardCharsets.UTF_8));
+		run.add(firstRow.toString());
+		run.script("OpenWhile", "store|1|i", "while|${i} < 2", "verifyEval|${i}|1");
+		Path noTable = Paths.get(run.outDir.getPath(), "NoTable.html");
+		Files.write(noTable, "<html><head><title>NoTable</title></head><body></body></html>".getBytes(StandardCharsets.UTF_8));
+		run.add(noTable.toString());
 		run.run("Suite.xml");
 		assertTrue(run.output, run.output.contains("Web Test Finishes!"));
 	}
@@ -107,5 +120,16 @@ public class ScriptRunTest {
 	public void callScriptIncludesNestedScripts() throws Exception {
 		assertEquals("MatchEqual", run.xpath("Calls", "//match[@type='Selenium Verification']/result/@status"));
 		assertEquals(4, run.count("Calls", "//action[@type='Comment']"));
+	}
+
+	@Test
+	public void everyRowIsReadAndAWhileWithoutEndWhileRunsToTheEnd() throws Exception {
+		assertEquals("Ok,Ok", run.statuses("FirstRow"));
+		assertEquals("Ok,Ok,Ok", run.statuses("OpenWhile"));
+	}
+
+	@Test
+	public void aScriptWithoutACommandTableFails() throws Exception {
+		assertEquals("Fail", run.xpath("NoTable", "/test/action[@name='creation error']/result/@status"));
 	}
 }
