@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 7-10: data and image comparison against baselines taken from a first run, screenshots on
+ * Data and image comparison against baselines taken from a first run, screenshots on
  * failure, and the window size settings. Two WebTestRunner runs of the same scripts: the first
  * writes the data files and snapshots that become the baselines of the second.
  */

@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 2-6: one WebTestRunner run (one RC server, Chromium) plays a script per job against the
+ * One WebTestRunner run (one RC server, Chromium) plays a script per feature against the
  * RalreRix Web stand-in; each test reads its script's result XML.
  */
 public class ScriptRunTest {

@@ -6,9 +6,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 17: the user extension's accessors, actions, locators and drag conventions, played by one
+ * The user extension's accessors, actions, locators and drag conventions, played by one
  * WebTestRunner run against a plain stand-in page whose mouse events are written into spans
- * #ev-&lt;type&gt;. (Its widget commands are played by the html5vi widget actions: VIPart2ActionsTest.)
+ * #ev-&lt;type&gt;. (Its widget commands are played by the html5vi widget actions: VIDashboardActionsTest.)
  */
 public class UserExtensionTest {
 

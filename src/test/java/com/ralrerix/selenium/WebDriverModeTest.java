@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 11: with WebDriver true, one WebTestRunner run plays the scripts in Chromium through
+ * With WebDriver true, one WebTestRunner run plays the scripts in Chromium through
  * ChromeDriver and the WebDriver-backed Selenium; each test reads its script's result XML.
  */
 public class WebDriverModeTest {

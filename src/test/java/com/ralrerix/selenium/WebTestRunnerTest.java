@@ -9,7 +9,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * Job 1: the command line of WebTestRunner and the suite file checks that end a run.
+ * The command line of WebTestRunner and the suite file checks that end a run.
  */
 public class WebTestRunnerTest {
 

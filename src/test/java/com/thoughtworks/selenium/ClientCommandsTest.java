@@ -19,7 +19,7 @@ import org.junit.Test;
 import com.ralrerix.selenium.SuiteRun;
 
 /**
- * Jobs 14 and 18: one WebTestRunner run (under Xvfb) plays a script per group of the client-side
+ * One WebTestRunner run (under Xvfb) plays a script per group of the client-side
  * commands against the stand-in page client/page.html; each test reads its script's results.
  */
 public class ClientCommandsTest {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ralrerix.selenium.SuiteRun;
 
 /**
- * Job 19: one WebTestRunner run plays a script each for CSPAT, mstrTask and the Flex commands
+ * One WebTestRunner run plays a script each for CSPAT, mstrTask and the Flex commands
  * against the stand-in page flex/page.html; each test reads its script's results.
  */
 public class FlexCspatTaskTest {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import com.ralrerix.selenium.SuiteRun;
 
 /**
- * Jobs 15 and 16: web-action registration under the Package setting, its errors, and the common
+ * Web-action registration under the Package setting, its errors, and the common
  * actions, through one WebTestRunner run.
  */
 public class WebActionsTest {

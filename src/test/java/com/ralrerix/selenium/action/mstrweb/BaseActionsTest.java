@@ -12,8 +12,8 @@ import org.junit.Test;
 import com.ralrerix.selenium.SuiteRun;
 
 /**
- * The base RalreRix Web actions (MSTRWeb, common, cube), jobs J1-J9 of the area notes: one
- * WebTestRunner run plays a script per job against the stand-in pages of stubs/web/base and the
+ * The base RalreRix Web actions (MSTRWeb, common, cube): one
+ * WebTestRunner run plays a script per group of actions against the stand-in pages of stubs/web/base and the
  * Intelligence Server stand-in; each test reads its script's result XML.
  */
 public class BaseActionsTest {

@@ -11,8 +11,8 @@ import org.junit.Test;
 import com.ralrerix.selenium.SuiteRun;
 
 /**
- * Job 25: the Data Import actions (Package mstrweb.di) run by one WebTestRunner against the
- * RalreRix Web stand-in pages of stubs/web/di, a script per job of the area; each test reads its
+ * The Data Import actions (Package mstrweb.di) run by one WebTestRunner against the
+ * RalreRix Web stand-in pages of stubs/web/di, a script per group of actions; each test reads its
  * script's result XML. The stand-in's links load the next page, so the actions' page-load waits
  * end early.
  */

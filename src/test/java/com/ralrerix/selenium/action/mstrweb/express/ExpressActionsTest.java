@@ -10,9 +10,9 @@ import org.junit.Test;
 import com.ralrerix.selenium.SuiteRun;
 
 /**
- * Jobs J1-J6 of the express area (Package mstrweb.express): one WebTestRunner run plays a script
- * per job against the stand-in pages stubs/web/express/ and the SDK stand-in's catalogue; the
- * scripts end by checking what the page saw (#log).
+ * The express actions (Package mstrweb.express): one WebTestRunner run plays a script per
+ * group of actions against the stand-in pages stubs/web/express/ and the SDK stand-in's
+ * catalogue; the scripts end by checking what the page saw (#log).
  */
 public class ExpressActionsTest {
 

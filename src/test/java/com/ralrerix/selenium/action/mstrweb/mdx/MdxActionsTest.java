@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.ralrerix.selenium.SuiteRun;
 
 /**
- * The mdx actions: one WebTestRunner run plays a script per job of the area against the stand-in
+ * The mdx actions: one WebTestRunner run plays a script per group of actions against the stand-in
  * pages of stubs/web/mdx; each test reads its script's result XML. The verify rows check what the
  * actions did to the page.
  */

@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.ralrerix.selenium.SuiteRun;
 
 /**
- * Jobs 28 (J8, J9, J11): the desktop actions that need only the desktop app's web view (Package
+ * The desktop actions that need only the desktop app's web view (Package
  * mstrweb.onetier), run by one WebTestRunner against the stand-in page stubs/web/onetier; each
  * test reads its script's result XML. The UIA, image and app actions reach the desktop and are not
  * run here.

@@ -8,8 +8,8 @@ import org.junit.Test;
 import com.ralrerix.selenium.SuiteRun;
 
 /**
- * Job 21: the report actions (Package mstrweb.report) run by one WebTestRunner against the
- * RalreRix Web stand-in pages of stubs/web/report, a script per job; each test reads its script's
+ * The report actions (Package mstrweb.report) run by one WebTestRunner against the
+ * RalreRix Web stand-in pages of stubs/web/report, a script per group of actions; each test reads its script's
  * result XML, where the check rows after the actions assert what the page shows.
  */
 public class ReportActionsTest {

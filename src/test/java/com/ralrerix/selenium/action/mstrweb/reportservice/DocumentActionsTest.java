@@ -8,7 +8,7 @@ import org.junit.Test;
 import com.ralrerix.selenium.SuiteRun;
 
 /**
- * Document (reportservice) actions: one WebTestRunner run plays a script per job against the
+ * Document (reportservice) actions: one WebTestRunner run plays a script per group of actions against the
  * RalreRix Web stand-in page stubs/web/reportservice/mstrWeb.html, opened by loginProject through
  * MSTRBaseUrl; each test reads its script's result XML.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in behaviour of the RalreRix Web dashboard pages of the html5vi area (part 2). A click or
+ * Stand-in behaviour of the RalreRix Web dashboard pages of the html5vi area. A click or
  * right click on an element with data-show shows the element of that id (menus, lists, editors);
  * a click on an element with data-log, a link or an item adds its data-log (or else its text) to
  * #log; a press and a release inside two different elements add "drop <source> on <target>".

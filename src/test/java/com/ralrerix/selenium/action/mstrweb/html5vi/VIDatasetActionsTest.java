@@ -12,12 +12,12 @@ import org.junit.Test;
 import com.ralrerix.selenium.SuiteRun;
 
 /**
- * Jobs J1-J9 of the html5vi area (HTML5VI, lib, All Objects, dataset panel, drop zones, editors):
- * one WebTestRunner run plays a script of the area's actions per job against the stand-in pages
- * stubs/web/html5vi1/ and the SDK stand-in's catalogue; most scripts end by checking what the
+ * The html5vi actions of HTML5VI, lib, All Objects, the dataset panel, drop zones and editors:
+ * one WebTestRunner run plays a script of them per group of actions against the stand-in pages
+ * stubs/web/html5vi/ and the SDK stand-in's catalogue; most scripts end by checking what the
  * page saw last (#log).
  */
-public class VIPart1ActionsTest {
+public class VIDatasetActionsTest {
 
 	private static SuiteRun run;
 
@@ -25,9 +25,9 @@ public class VIPart1ActionsTest {
 	public static void runSuite() throws Exception {
 		run = new SuiteRun();
 		run.config("Package", "mstrweb.html5vi");
-		run.config("MSTRBaseUrl", "/html5vi1/mstrWeb.html");
+		run.config("MSTRBaseUrl", "/html5vi/mstrWeb.html");
 		run.script("Open",
-				"open|/html5vi1/mstrWeb.html",
+				"open|/html5vi/mstrWeb.html",
 				"browseAndOpen||\"Sales VI\"",
 				"waitForVIOpen||",
 				"verifyTitle|Sales VI");
@@ -41,19 +41,19 @@ public class VIPart1ActionsTest {
 				"bulkConvertReportToVI||\"F-SALES\",\"F-DASHBOARDS\"",
 				"bulkConvertVIToDoc||\"F-SALES\",\"F-DOCUMENTS\"");
 		run.script("Datasets",
-				"open|/html5vi1/dashboard.html",
+				"open|/html5vi/dashboard.html",
 				"dsExpandAllDataset||",
 				"verifyText|id=log|click Expand All",
 				"dsRemoveDataset||\"Sales Data\"",
 				"verifyText|id=log|click Delete");
 		run.script("DatasetObjects",
-				"open|/html5vi1/dashboard.html",
+				"open|/html5vi/dashboard.html",
 				"dsHideObjectInDataset||\"Sales Data\",\"Revenue\"",
 				"verifyText|id=log|click Hide",
 				"dsMultiSelect||\"Sales Data\",\"Revenue,Cost\"",
 				"verifyText|id=log|click Cost");
 		run.script("DragDrop",
-				"open|/html5vi1/dashboard.html",
+				"open|/html5vi/dashboard.html",
 				"dsDnDToDZ||\"Sales Data\",\"Cost\",\"Horizontal\",\"\",\"\"",
 				"verifyText|id=log|mouseup Region",
 				"dzDnDToDZ||\"Horizontal\",\"Region\",\"Vertical\",\"Revenue\",\"top\"",
@@ -63,19 +63,19 @@ public class VIPart1ActionsTest {
 				"aoDoubleClick||\"All/Revenue\",\"\"",
 				"verifyText|id=log|dblclick Revenue");
 		run.script("DropZones",
-				"open|/html5vi1/dashboard.html",
+				"open|/html5vi/dashboard.html",
 				"dzAggregateBy||\"Vertical\",\"Revenue\",\"Sum\"",
 				"verifyText|id=log|click Sum",
 				"dzPanelSwap||",
 				"verifyText|id=log|click Swap");
 		run.script("Editors",
-				"open|/html5vi1/dashboard.html",
+				"open|/html5vi/dashboard.html",
 				"editorFEDeleteCondition||\"1\"",
 				"verifyText|id=log|click Delete Condition",
 				"editorClickButton||\"OK\"",
 				"verifyNotVisible|css=div.mstrmojo-Editor");
 		run.script("Menus",
-				"open|/html5vi1/dashboard.html",
+				"open|/html5vi/dashboard.html",
 				"epClickContextMenu||\"Editor\",\"Clear All\"",
 				"verifyText|id=log|click Clear All",
 				"contextMenu|//span[text()='Cost']",
