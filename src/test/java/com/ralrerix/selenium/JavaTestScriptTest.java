@@ -9,15 +9,15 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * Job 12: a Java test script (the example's, pointed at this run's ports) is compiled against the
+ * A Java test script (the example's, pointed at this run's ports) is compiled against the
  * built view root and run with JUnit by WebTestRunner; it drives the older Java API MSTRWeb, whose
  * array accessors compare their items, also in the browser that an earlier script stopped. A script
  * with a failing assertion ends Fail.
  */
-public class JavaScriptTest {
+public class JavaTestScriptTest {
 
 	@Test
-	public void javaScriptRunsWithJUnitOnTheViewRoot() throws Exception {
+	public void javaTestScriptRunsWithJUnitOnTheViewRoot() throws Exception {
 		SuiteRun run = new SuiteRun();
 		for (String strName : new String[] {"CheckSales.html", "WrongTitle.html", "BrowseSales.java"}) {
 			String strText = new String(Files.readAllBytes(new File("example/java", strName).toPath()), "UTF-8");
