@@ -20,16 +20,16 @@ public class ProcUtils {
 		try {
 			TestUtils.printToStandardOut("[" + fDateFormat.format(new Date()) + " - " + TAG + "] # " + cmd);
 
-			Process adb_proc = Runtime.getRuntime().exec(cmd);
+			Process proc = Runtime.getRuntime().exec(cmd);
 
 			// Drains both streams on their own threads so a full pipe cannot stall the process
 			// before waitFor returns.
-			StreamListener sl_out = new StreamListener(adb_proc.getInputStream(), TAG);
+			StreamListener sl_out = new StreamListener(proc.getInputStream(), TAG);
 			sl_out.start();
-			StreamListener sl_err = new StreamListener(adb_proc.getErrorStream(), TAG);
+			StreamListener sl_err = new StreamListener(proc.getErrorStream(), TAG);
 			sl_err.start();
 
-			exitVal = adb_proc.waitFor();
+			exitVal = proc.waitFor();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (InterruptedException e) {
@@ -46,14 +46,14 @@ public class ProcUtils {
 		try {
 			TestUtils.printToStandardOut("[" + fDateFormat.format(new Date()) + " - " + TAG + "] # " + Arrays.toString(cmd));
 
-			Process adb_proc = Runtime.getRuntime().exec(cmd);
+			Process proc = Runtime.getRuntime().exec(cmd);
 
-			StreamListener sl_out = new StreamListener(adb_proc.getInputStream(), TAG);
+			StreamListener sl_out = new StreamListener(proc.getInputStream(), TAG);
 			sl_out.start();
-			StreamListener sl_err = new StreamListener(adb_proc.getErrorStream(), TAG);
+			StreamListener sl_err = new StreamListener(proc.getErrorStream(), TAG);
 			sl_err.start();
 
-			exitVal = adb_proc.waitFor();
+			exitVal = proc.waitFor();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (InterruptedException e) {
