@@ -12,8 +12,8 @@ import com.ralrerix.selenium.action.mstrweb.MSTRWeb;
  */
 public class MDXActionOnMain extends MSTRWeb {
 
-	public MDXActionOnMain(WebTest dockerDriver) {
-		super(dockerDriver);
+	public MDXActionOnMain(WebTest webTest) {
+		super(webTest);
 	}
 	
 	/**

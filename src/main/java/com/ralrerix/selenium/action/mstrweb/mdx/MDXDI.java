@@ -12,8 +12,8 @@ import com.ralrerix.selenium.action.mstrweb.MSTRWeb;
  */
 public class MDXDI extends MSTRWeb {
 
-	public MDXDI(WebTest dockerDriver) 	{
-		super(dockerDriver);
+	public MDXDI(WebTest webTest) 	{
+		super(webTest);
 	}
 	
 	private static final String diContainer = DIV_ID_CONTAIN.replace("${text}", "DIContainer");

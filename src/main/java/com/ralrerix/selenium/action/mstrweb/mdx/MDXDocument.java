@@ -12,8 +12,8 @@ import com.ralrerix.selenium.action.mstrweb.MSTRWeb;
  */
 public class MDXDocument extends MSTRWeb {
 
-	public MDXDocument(WebTest dockerDriver) 	{
-		super(dockerDriver);
+	public MDXDocument(WebTest webTest) 	{
+		super(webTest);
 	}
 
 	private static final String dockLeft = DIV_ID_CONTAIN.replace("${text}", "mstrWeb_dockLeft");

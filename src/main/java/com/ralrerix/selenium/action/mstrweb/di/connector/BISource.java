@@ -12,8 +12,8 @@ public class BISource extends MSTRWeb {
 	private static final String URLInput = "//input[contains(@class,'mstrmojo-TextBox upload-url')]";
 	private static final String AddButton = "//div[text()='Add']";
 
-	public BISource(WebTest driver) {
-		super(driver);
+	public BISource(WebTest webTest) {
+		super(webTest);
 	}
 
 	/**

@@ -24,9 +24,9 @@ public class ConnectorOneTier extends MSTRWeb {
 	private static final String chooseFile = "//div[text()='Choose files']";
 
 
-	public ConnectorOneTier(WebTest driver) {
-		super(driver);
-		this.webTest = driver;
+	public ConnectorOneTier(WebTest webTest) {
+		super(webTest);
+		this.webTest = webTest;
 
 		// uia stays null on other platforms, so every use of it must sit behind the same Windows
 		// check.

@@ -15,8 +15,8 @@ public class FileOAuth extends URLConnection {
   
   private static final String GoogleDrive = "css=.ds_drive";
   
-  public FileOAuth(WebTest selenium) {
-    super(selenium);
+  public FileOAuth(WebTest webTest) {
+    super(webTest);
   }
   
   /**

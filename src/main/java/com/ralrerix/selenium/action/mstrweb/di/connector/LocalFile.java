@@ -23,8 +23,8 @@ public class LocalFile extends WorkflowAction {
    */
   private static final String deleteFile = "/../..//div[@class='mstrmojo-Button mstrmojo-file-delete-button']/div";
 
-  public LocalFile(WebTest selenium) {
-    super(selenium);
+  public LocalFile(WebTest webTest) {
+    super(webTest);
   }
 
   /**

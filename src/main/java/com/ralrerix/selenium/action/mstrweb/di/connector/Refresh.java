@@ -19,8 +19,8 @@ public class Refresh extends MSTRWeb{
   private static final String selectButton = "//div[@class='mstrmojo-Button-text ' and contains(text(),'Select')]";
   private static final String refreshButton = "//div[contains(@class,'mstrmojo-di-refresh-data-editor') and contains(@style,'display: block;')]//div[contains(text(),'Refresh')]"; 
   
-  public Refresh(WebTest selenium) {
-    super(selenium);
+  public Refresh(WebTest webTest) {
+    super(webTest);
   }
 
   @Action
