@@ -168,18 +168,18 @@ public class Toolbar extends MSTRWeb {
         // presses at 10,10 and releases at 200,150 within the target.
         String[] coords = coordString.split(",");
 
-        String localhost = "";
+        String dropTargetLocator = "";
         if ("section".equalsIgnoreCase(type)) { // drag&drop in a section
             // The section title is matched with a non-breaking space in front of it.
-            localhost = ParameterUtils.parseParameter("//span[text()='${text}']/following::div[@ty='4']", "\u00A0" + section);
+            dropTargetLocator = ParameterUtils.parseParameter("//span[text()='${text}']/following::div[@ty='4']", "\u00A0" + section);
         } else if ("panel".equalsIgnoreCase(type)) { // drag&drop in a content panel
-            localhost = ParameterUtils.parseParameter("//div[text()='${text}']/following::div[@scriptclass='mstrPanel']", section);
+            dropTargetLocator = ParameterUtils.parseParameter("//div[text()='${text}']/following::div[@scriptclass='mstrPanel']", section);
         }
 
         // Mouse drag & drop
-        selenium.mouseDownAt(localhost, coords[0] + "," + coords[1]);
+        selenium.mouseDownAt(dropTargetLocator, coords[0] + "," + coords[1]);
         logger.output_info("3. Move down on: " + section + "(" + coords[0] + "," + coords[1] + ")");
-        selenium.mouseUpAt(localhost, coords[2] + "," + coords[3]);
+        selenium.mouseUpAt(dropTargetLocator, coords[2] + "," + coords[3]);
         logger.output_info("4. Move down on: " + section + "(" + coords[2] + "," + coords[3] + ")");
 
         // wait to open embedded image editor

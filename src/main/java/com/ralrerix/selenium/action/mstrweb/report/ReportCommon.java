@@ -94,11 +94,11 @@ public class ReportCommon extends MSTRWeb {
 
             }
             if (RowsJson.has("Lock")) {
-                boolean isMerge = Boolean.parseBoolean(RowsJson.getString("Lock"));
+                boolean isLock = Boolean.parseBoolean(RowsJson.getString("Lock"));
                 String[] locator = {"Rows", "Lock"};
                 checkboxChangeSelection(ReportConstants.option_editor.locator_xpath_checkbox,
-                        isMerge, locator);
-                logger.output_info("General -> Header -> Rows -> Lock: has been set to: " + isMerge);
+                        isLock, locator);
+                logger.output_info("General -> Header -> Rows -> Lock: has been set to: " + isLock);
             }
         }
         if (jsonObject.has("Columns")) {
@@ -112,11 +112,11 @@ public class ReportCommon extends MSTRWeb {
                 logger.output_info("General -> Header -> Columns -> Merge: has been set to: " + isMerge);
             }
             if (RowsJson.has("Lock")) {
-                boolean isMerge = Boolean.parseBoolean(RowsJson.getString("Lock"));
+                boolean isLock = Boolean.parseBoolean(RowsJson.getString("Lock"));
                 String[] locator = {"Columns", "Lock"};
                 checkboxChangeSelection(ReportConstants.option_editor.locator_xpath_checkbox,
-                        isMerge, locator);
-                logger.output_info("General -> Header -> Columns -> Rows:  has been set to: " + isMerge);
+                        isLock, locator);
+                logger.output_info("General -> Header -> Columns -> Rows:  has been set to: " + isLock);
             }
         }
     }
@@ -139,11 +139,11 @@ public class ReportCommon extends MSTRWeb {
         }
 
         if (jsonObject.has("Show Banding")) {
-            boolean isOutline = Boolean.parseBoolean(jsonObject.getString("Show Banding"));
+            boolean isShowBanding = Boolean.parseBoolean(jsonObject.getString("Show Banding"));
             String[] locator = {"View", "Show Banding"};
             checkboxChangeSelection(ReportConstants.option_editor.locator_xpath_checkbox_legend,
-                    isOutline, locator);
-            logger.output_info("General -> View -> Show Banding: has been set to: " + isOutline);
+                    isShowBanding, locator);
+            logger.output_info("General -> View -> Show Banding: has been set to: " + isShowBanding);
         }
 
         if (jsonObject.has("Show attribute from names:")) {
@@ -157,11 +157,11 @@ public class ReportCommon extends MSTRWeb {
         }
 
         if (jsonObject.has("Remove extra column")) {
-            boolean isOutline = Boolean.parseBoolean(jsonObject.getString("Remove extra column"));
+            boolean isRemoveExtraColumn = Boolean.parseBoolean(jsonObject.getString("Remove extra column"));
             String[] locator = {"View", "Remove extra column"};
             checkboxChangeSelection(ReportConstants.option_editor.locator_xpath_checkbox_legend,
-                    isOutline, locator);
-            logger.output_info("General -> View -> Remove extra column: has been set to: " + isOutline);
+                    isRemoveExtraColumn, locator);
+            logger.output_info("General -> View -> Remove extra column: has been set to: " + isRemoveExtraColumn);
         }
 
         if (jsonObject.has("Hide Null/Zero toggle behavior")) {

@@ -18,14 +18,14 @@ public class QuickThreshold extends MSTRWeb{
 		
 		// The metrics are separated by one backslash: "\\\\" is a regex for a single literal
 		// backslash, so "Revenue\Cost" gives two names.
-		String media[] = metricGroup.split("\\\\");
-		selenium.click(ParameterUtils.parseParameter("css=td[ds='${metric}'][oty='4']", media[0]));
+		String metrics[] = metricGroup.split("\\\\");
+		selenium.click(ParameterUtils.parseParameter("css=td[ds='${metric}'][oty='4']", metrics[0]));
 		// The first metric is clicked on its own; Control is held for the rest so they are added
 		// to the selection.
 		selenium.controlKeyDown();
 		// add the remaining metrics to the selection
-		for (int i = 1; i < media.length; i++) {
-			selenium.click(ParameterUtils.parseParameter("css=td[ds='${metric}'][oty='4']", media[i]));
+		for (int i = 1; i < metrics.length; i++) {
+			selenium.click(ParameterUtils.parseParameter("css=td[ds='${metric}'][oty='4']", metrics[i]));
 		}
 		selenium.controlKeyUp();
 		logger.output_info("1. Select metrics done"); 
