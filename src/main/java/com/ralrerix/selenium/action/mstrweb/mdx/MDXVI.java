@@ -320,7 +320,6 @@ public class MDXVI extends MSTRWeb {
 	@Action
 	public void viEditGroups(String objectName) throws InterruptedException {
 		viOpenMenuDatasetObject(objectName);
-		String xpath = viUIMenu + "//*[text() = 'Edit Groups...']";
 		selenium.click(viUIMenu + "//*[text() = 'Edit Groups...']");
 	}
 
@@ -1111,7 +1110,6 @@ public class MDXVI extends MSTRWeb {
 
 	@Action
 	public void viFormatICSShowAll() throws InterruptedException {
-		String xpath = viPropEditor + "//*[text()='Show option for All']";
 		selenium.click(viPropEditor + "//*[text()='Show option for All']");
 		MDXUtils.waitForXpathAttributeContain(selenium, viWaitBox + "/div@style", "block", 10);
 		MDXUtils.waitForXpathAttributeContain(selenium, viWaitBox + "/div@style", "none", 10);
@@ -1120,7 +1118,6 @@ public class MDXVI extends MSTRWeb {
 	@Action
 	public void viGridCreateGroup(String attribute) throws InterruptedException {
 		viOpenMenuObjectHeader(attribute);
-		String xpath = viUIMenu + "//*[text() = 'Create Groups...']";
 		selenium.click(viUIMenu + "//*[text() = 'Create Groups...']");
 	}
 
@@ -1165,7 +1162,6 @@ public class MDXVI extends MSTRWeb {
 	@Action
 	public void viGridEditGroups(String attribute) {
 		viOpenMenuObjectHeader(attribute);
-		String xpath = viUIMenu + "//*[text() = 'Edit Groups...']";
 		selenium.click(viUIMenu + "//*[text() = 'Edit Groups...']");
 	}
 
@@ -1246,13 +1242,11 @@ public class MDXVI extends MSTRWeb {
 	 */
 	@Action
 	public void viNDERename(String ndeName) {
-		String xpath = viDEEditor + "//input";
 		selenium.type(viDEEditor + "//input", ndeName);
 	}
 
 	@Action
 	public void viNDEAddAGroup() {
-		String xpath = viDEEditor + "//*[text() = 'Add a Group']";
 		selenium.click(viDEEditor + "//*[text() = 'Add a Group']");
 	}
 
@@ -1273,14 +1267,12 @@ public class MDXVI extends MSTRWeb {
 
 	@Action
 	public void viNDERenameGroup(String groupName) {
-		String xpath = viDEEditor + "//*[contains(@class, 'mstrmojo-new-DEName')]";
 		selenium.click(viDEEditor + "//*[contains(@class, 'mstrmojo-new-DEName')]");
 		selenium.sendKeys(viDEEditor + "//*[contains(@class, 'mstrmojo-new-DEName')]", groupName);
 	}
 
 	@Action
 	public void viNDESearchItems(String searchText) {
-		String xpath = viDEEditor + "//*[contains(@class, 'search-box')]//input";
 		selenium.type(viDEEditor + "//*[contains(@class, 'search-box')]//input", searchText);
 		// Search matches are rendered as em elements holding the search text. Waiting up to 15 for
 		// one shows that results have arrived.
@@ -1289,7 +1281,6 @@ public class MDXVI extends MSTRWeb {
 
 	@Action
 	public void viNDEClearAll() {
-		String xpath = viDEEditor + "//*[text()='Clear']";
 		selenium.click(viDEEditor + "//*[text()='Clear']");
 	}
 
@@ -1355,25 +1346,21 @@ public class MDXVI extends MSTRWeb {
 
 	@Action
 	public void viNDEGroupCancel() {
-		String xpath = viDEEditor + "//*[contains(@class, 'cancelBtn')]";
 		selenium.click(viDEEditor + "//*[contains(@class, 'cancelBtn')]");
 	}
 
 	@Action
 	public void viNDEGroupApply() {
-		String xpath = viDEEditor + "//*[contains(@class, 'okBtn')]";
 		selenium.click(viDEEditor + "//*[contains(@class, 'okBtn')]");
 	}
 
 	@Action
 	public void viNDECancel() {
-		String xpath = viDEEditor + "//*[text()='Cancel']";
 		selenium.click(viDEEditor + "//*[text()='Cancel']");
 	}
 
 	@Action
 	public void viNDESave() {
-		String xpath = viDEEditor + "//*[text()='Save']";
 		selenium.click(viDEEditor + "//*[text()='Save']");
 		MDXUtils.waitForXpathAttributeContain(selenium, viWaitBox + "/div@style", "block", 10);
 		MDXUtils.waitForXpathAttributeContain(selenium, viWaitBox + "/div@style", "none", 50);
@@ -1389,7 +1376,6 @@ public class MDXVI extends MSTRWeb {
 	@Action
 	public void viICSChangeDisplayStyle(String attribute, String style) throws InterruptedException {
 		viICSMenu(attribute);
-		String xpathDisplayStyle = viUIMenu + "//*[text() = 'Display Style']";
 		selenium.mouseOver(viUIMenu + "//*[text() = 'Display Style']");
 		String xpathStyle = viUIMenu + "//*[text() = '" + style + "']";
 		selenium.click(xpathStyle);
@@ -1400,13 +1386,11 @@ public class MDXVI extends MSTRWeb {
 	@Action
 	public void viICSChangeTarget(String attribute, String target) throws InterruptedException {
 		viICSMenu(attribute);
-		String xpathSelectTargets = viUIMenu + "//*[text() = 'Select Targets']";
 		// Hovering opens the targets submenu. Apply in the same menu commits the chosen target.
 		selenium.mouseOver(viUIMenu + "//*[text() = 'Select Targets']");
 		String xpathTarget = viUIMenu + "//*[text() = '" + target + "']";
 		selenium.click(xpathTarget);
 
-		String xpathApply = viUIMenu + "//*[text() = 'Apply']";
 		selenium.click(viUIMenu + "//*[text() = 'Apply']");
 		MDXUtils.waitForXpathAttributeContain(selenium, viWaitBox + "/div@style", "block", 10);
 		MDXUtils.waitForXpathAttributeContain(selenium, viWaitBox + "/div@style", "none", 10);
@@ -1415,8 +1399,6 @@ public class MDXVI extends MSTRWeb {
 	@Action
 	public void viICSSwitchIncludeExclude(String attribute) throws InterruptedException {
 		viICSMenu(attribute);
-		String xpathInclude = viUIMenu + "//*[text()='Include']";
-		String xpathExclude = viUIMenu + "//*[text()='Exclude']";
 		// Gives the menu time to render before its class attribute is read.
 		pause(1000);
 		// The spaces around "on" make this a whole-token match on the class list, so a class such
@@ -1433,7 +1415,6 @@ public class MDXVI extends MSTRWeb {
 	@Action
 	public void viICSUnset(String attribute) throws InterruptedException {
 		viICSMenu(attribute);
-		String xpath = viUIMenu + "//*[text()='Unset Filter']";
 		selenium.click(viUIMenu + "//*[text()='Unset Filter']");
 		MDXUtils.waitForXpathAttributeContain(selenium, viWaitBox + "/div@style", "block", 10);
 		MDXUtils.waitForXpathAttributeContain(selenium, viWaitBox + "/div@style", "none", 60);
@@ -1442,7 +1423,6 @@ public class MDXVI extends MSTRWeb {
 	@Action
 	public void viICSFormat(String attribute) throws InterruptedException {
 		viICSMenu(attribute);
-		String xpath = viUIMenu + "//*[text()='Format']";
 		selenium.click(viUIMenu + "//*[text()='Format']");
 	}
 
@@ -1506,7 +1486,6 @@ public class MDXVI extends MSTRWeb {
 
 	@Action
 	public void viICSHorChangeLevel(String level) {
-		String xpath = viLevelPopupList + "//*[contains(@class, 'mstrmojo-ui-Pulldown-text')]";
 		selenium.click(viLevelPopupList + "//*[contains(@class, 'mstrmojo-ui-Pulldown-text')]");
 		// The pulldown list is a direct child of body, chosen by containing level; the entry with
 		// that text is then clicked.
@@ -1517,7 +1496,6 @@ public class MDXVI extends MSTRWeb {
 
 	@Action
 	public void viICSHorSearchItems(String searchText) {
-		String xpath = viLevelPopupList + "//*[contains(@class, 'SearchBox')]//input";
 		selenium.type(viLevelPopupList + "//*[contains(@class, 'SearchBox')]//input", searchText);
 		MDXUtils.waitForXpathAppear(selenium, viLevelPopupList + "//em[text()='" + searchText + "']", 15);
 	}
@@ -1561,7 +1539,6 @@ public class MDXVI extends MSTRWeb {
 
 	@Action
 	public void viICSHorApply() throws InterruptedException {
-		String xpath = viLevelPopupList + "//*[text() = 'Apply']";
 		selenium.click(viLevelPopupList + "//*[text() = 'Apply']");
 
 		MDXUtils.waitForXpathAttributeContain(selenium, viWaitBox + "/div@style", "block", 10);
@@ -1570,7 +1547,6 @@ public class MDXVI extends MSTRWeb {
 
 	@Action
 	public void viICSHorCancel() throws InterruptedException {
-		String xpath = viLevelPopupList + "//*[text() = 'Cancel']";
 		selenium.click(viLevelPopupList + "//*[text() = 'Cancel']");
 	}
 
@@ -1708,21 +1684,18 @@ public class MDXVI extends MSTRWeb {
 
 	@Action
 	public void viCompareUIMenu(String id) throws InterruptedException {
-		String xpath = viUIMenu;
 		String content = selenium.getText(viUIMenu);
 		selenium.addStringForComparison(id, MDXUtils.removeEmptyRow(content));
 	}
 
 	@Action
 	public void viCompareMenuEditor(String id) throws InterruptedException {
-		String xpath = viMenuEditorInShowData;
 		String content = selenium.getText(viMenuEditorInShowData);
 		selenium.addStringForComparison(id, MDXUtils.removeEmptyRow(content));
 	}
 
 	@Action
 	public void viCompareNDEEditor(String id) throws InterruptedException {
-		String xpath = viDEEditor;
 		String content = selenium.getText(viDEEditor);
 		selenium.addStringForComparison(id, MDXUtils.removeEmptyRow(content));
 	}
@@ -1754,7 +1727,6 @@ public class MDXVI extends MSTRWeb {
 
 	@Action
 	public void viCompareICSHorPopupList(String id) throws InterruptedException {
-		String xpath = viLevelPopupList;
 		String content = selenium.getText(viLevelPopupList);
 		selenium.addStringForComparison(id, MDXUtils.removeEmptyRow(content));
 	}
@@ -1821,7 +1793,6 @@ public class MDXVI extends MSTRWeb {
 
 	@Action
 	public void viTakePicOfICSHorPopList(String picName) {
-		String xpath = viLevelPopupList;
 		selenium.captureElementScreenshot(viLevelPopupList, picName);
 	}
 

@@ -261,7 +261,6 @@ public class ReportCommon extends MSTRWeb {
     }
 
     public void EditorTabChange(String locatorTemplate, String[] locator) {
-        int len = locator.length;
         String tablocator = locatorTemplateparseUtil(locatorTemplate, locator);
 
         selenium.click(tablocator);
@@ -309,7 +308,6 @@ public class ReportCommon extends MSTRWeb {
      * results, which are never null.
      */
     public void checkboxChangeSelection(String locatorTemplate, Boolean isCheck, String[] locator) {
-        int len = locator.length;
         String checkbox = locatorTemplateparseUtil(locatorTemplate, locator);
         if (isCheck) {
             selenium.check(checkbox);

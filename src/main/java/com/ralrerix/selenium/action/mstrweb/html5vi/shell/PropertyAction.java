@@ -376,7 +376,6 @@ public class PropertyAction extends MSTRWeb {
 	@Action
 	public void propMaxMinSize(String jsonString) throws JSONException {
 		
-		String locator = "//div[contains(@class, 'mstrmojo-vi-PropEditor')]//";
 		
 		// The label text must match exactly, including the range and the trailing colon.
 		String locatorMax = "//div[contains(@class, 'mstrmojo-vi-PropEditor')]//" +

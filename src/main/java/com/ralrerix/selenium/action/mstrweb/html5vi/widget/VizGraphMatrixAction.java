@@ -230,7 +230,6 @@ public class VizGraphMatrixAction extends MSTRWeb{
 	@Action
 	public void gmToolbarSetFont(String jsonString) throws JSONException{
 		JSONObject jsonOb = new JSONObject(jsonString);
-		String locator = "//div[contains(@class,'mstrmojo-ui-ToolbarEditor mstrmojo-ui-MenuEditor')]";
 
 		propertyAction.setFont("//div[contains(@class,'mstrmojo-ui-ToolbarEditor mstrmojo-ui-MenuEditor')]",jsonOb);
 		

@@ -183,7 +183,6 @@ public class StandAloneSelector extends MSTRWeb {
 
             case elementlist:
                 String[] eloption = options.split(";");
-                String elLoc = ParameterUtils.parseParameter(ElementListSelector.locator_id, skey);
 
                 for (String element : eloption) {
                     SelectorChangeSelection(selectorStyle, skey, element, isSelected);

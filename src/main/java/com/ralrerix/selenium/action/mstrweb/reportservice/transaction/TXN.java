@@ -20,7 +20,6 @@ public class TXN extends MSTRWeb {
      */
     @Action
     public void txnSingleFG(String psName, String fName) {
-        String PanelStack_Splash_Exist = transactionConts.PS.replace("$(panelstackName)", psName);
         // The $(panelstackName) and $(fieldName) placeholders are filled by plain text
         // replacement.
         String Field = transactionConts.PS_Single_Field.replace("$(panelstackName)", psName);
