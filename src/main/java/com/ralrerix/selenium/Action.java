@@ -374,8 +374,7 @@ public class Action implements Cloneable{
 				Action action = new Action(commandMessage);
 				if(action.isRunScript()) //nested call, parse recursively
 				{
-					ArrayList<Action> scriptActionSequence = new ArrayList<Action>();
-					scriptActionSequence = action.parseScript();
+					ArrayList<Action> scriptActionSequence = action.parseScript();
 					
 					for(int j=0;j<scriptActionSequence.size();++j)
 						actionSequence.add(scriptActionSequence.get(j));

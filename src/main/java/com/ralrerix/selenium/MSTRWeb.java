@@ -396,8 +396,7 @@ public class MSTRWeb {
 		// zero levels. Folder links are clicked in order from the base URL page.
 		int level = path.split("\\\\").length;
 		if (level <= 0) throw new RuntimeException("Incorrect path format!");		
-		String[] directories = new String[level];
-		directories = path.split("\\\\");
+		String[] directories = path.split("\\\\");
 		selenium.open(MSTRBaseURL);
 		for (int i = 0; i < directories.length; i++) {
 			selenium.click(Locator.link(directories[i]));
@@ -425,25 +424,22 @@ public class MSTRWeb {
 	}
 	
 	public void runObjectById(String objectType, String objectID, String executionMode){
-		String[] fileInfo = new String[2];
 		String filepath = getObjPath(objectID, objectType);
-		fileInfo = parseDirectoryPath(filepath);
+		String[] fileInfo = parseDirectoryPath(filepath);
 		browse(fileInfo[0]);
 		selenium.click(Locator.run(fileInfo[1], Locator.getExecutionMode(executionMode), Locator.getActionOfType(objectType)));
 		selenium.waitForPageToLoad(String.valueOf(DefaultSelenium.default_timeout));
 	}
 	
 	public void runObjectByPath(String objectType, String objectPath) {
-		String[] fileInfo = new String[2];
-		fileInfo = parseDirectoryPath(objectPath);
+		String[] fileInfo = parseDirectoryPath(objectPath);
 		browse(fileInfo[0]);
 		selenium.click(Locator.defaultrun(fileInfo[1], Locator.getActionOfType(objectType)) + "*");
 		selenium.waitForPageToLoad(String.valueOf(DefaultSelenium.default_timeout));
 	}
 	
 	public void runObjectByPath(String objectType, String objectPath, String executionMode){
-		String[] fileInfo = new String[2];
-		fileInfo = parseDirectoryPath(objectPath);
+		String[] fileInfo = parseDirectoryPath(objectPath);
 		browse(fileInfo[0]);
 		selenium.click(Locator.run(fileInfo[1], Locator.getExecutionMode(executionMode), Locator.getActionOfType(objectType) + "*"));
 		selenium.waitForPageToLoad(String.valueOf(DefaultSelenium.default_timeout));
@@ -523,9 +519,8 @@ public class MSTRWeb {
 	}
 	
 	public void saveObject(String objectType, String objectPath, String objectDescription, String overwrite){
-		String[] fileInfo = new String[2];
 		int renderTime = 2000;
-		fileInfo = parseDirectoryPath(objectPath);
+		String[] fileInfo = parseDirectoryPath(objectPath);
 		String directoryPath = fileInfo[0];
 		String objectName = fileInfo[1];
 		
@@ -574,8 +569,7 @@ public class MSTRWeb {
 		
 		int level = directoryPath.split("\\\\").length;
 		if (level <= 0) throw new RuntimeException("Incorrect path format!");	
-		String[] directories = new String[level];
-		directories = directoryPath.split("\\\\");
+		String[] directories = directoryPath.split("\\\\");
 
 		selenium.click(saveAs_Locator);
 		// Folder names already in the selector's text get "[1]" appended before they are used as

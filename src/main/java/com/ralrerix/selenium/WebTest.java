@@ -656,8 +656,7 @@ public class WebTest implements Runnable {
 		    // A runScript row is replaced by the actions it parses into, in their order. The
 		    // runScript row itself is not added.
 		    if (action.isRunScript()) {
-			ArrayList<Action> scriptActionSequence = new ArrayList<Action>();
-			scriptActionSequence = action.parseScript();
+			ArrayList<Action> scriptActionSequence = action.parseScript();
 			for (int j = 0; j < scriptActionSequence.size(); j++) {
 			    this.actionSequence.add(scriptActionSequence.get(j));
 			}
@@ -1560,7 +1559,7 @@ public class WebTest implements Runnable {
 		// For "get" commands, a failed verification also shows the line-by-line data difference
 		// for the "unique_id" entry.
 		if (action.getRootCommandType().equals("get")) {
-		    this.writeDataComparisonDifference((String)action.getOldData().get("unique_id"), (String)action.getNewData().get("unique_id"), action.isCompareGrid());
+		    this.writeDataComparisonDifference(action.getOldData().get("unique_id"), action.getNewData().get("unique_id"), action.isCompareGrid());
 		}
 	    }
 	    this.addLineToResultXML("</match>");

@@ -126,16 +126,14 @@ public class WebActionRunner {
 		}
 		
 		// register all available actions
-		Method cm = null;
 		for (Class<?> cls : actionHostClasses) {
 			Method[] methods = cls.getDeclaredMethods();
 			for (Method method : methods) {
-				cm = method;
 				// The key counts parameters, so overloads that differ in arity stay apart; a method
 				// taking String... or String[] takes any count ("@*"). Equality with PUBLIC (the
 				// varargs bit aside) also skips static and final methods.
-				if ((cm.getModifiers() & ~Modifier.TRANSIENT) == Modifier.PUBLIC && cm.getAnnotation(Action.class) instanceof Action)
-					allWebActionList.put(cm.getName() + "@" + (Arrays.equals(cm.getParameterTypes(), new Class<?>[] {String[].class}) ? "*" : cm.getParameterTypes().length), cls);
+				if ((method.getModifiers() & ~Modifier.TRANSIENT) == Modifier.PUBLIC && method.getAnnotation(Action.class) instanceof Action)
+					allWebActionList.put(method.getName() + "@" + (Arrays.equals(method.getParameterTypes(), new Class<?>[] {String[].class}) ? "*" : method.getParameterTypes().length), cls);
 			}
 		}
 		

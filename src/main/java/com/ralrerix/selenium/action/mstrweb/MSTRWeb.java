@@ -461,8 +461,7 @@ public class MSTRWeb extends WebActions {
         if (level <= 0){
             throw new RuntimeException("Incorrect path format!");
         }
-        String[] directories = new String[level];
-        directories = path.split("\\\\");
+        String[] directories = path.split("\\\\");
         this.selenium.open(MSTRBaseURL);
         for (int i = 0; i < directories.length; i++){
             this.selenium.click(Locator.link(directories[i]));
@@ -520,8 +519,7 @@ public class MSTRWeb extends WebActions {
 
     @Action
     public void runObjectByPath (String objectType, String objectPath){
-        String[] fileInfo = new String[2];
-        fileInfo = parseDirectoryPath(objectPath);
+        String[] fileInfo = parseDirectoryPath(objectPath);
         browse(fileInfo[0]);
         selenium.click(Locator.defaultrun(fileInfo[1],	Locator.getActionOfType(objectType)) + "*");
         selenium.waitForPageToLoad(String.valueOf(DefaultSelenium.default_timeout));
@@ -530,8 +528,7 @@ public class MSTRWeb extends WebActions {
     @Action
     public void runObjectByPath (String objectType, String objectPath,
                                  String executionMode) {
-        String[] fileInfo = new String[2];
-        fileInfo = parseDirectoryPath(objectPath);
+        String[] fileInfo = parseDirectoryPath(objectPath);
 
         browse(fileInfo[0]);
         selenium.click(Locator.run(fileInfo[1], Locator.getExecutionMode(executionMode), Locator.getActionOfType(objectType)+"*"));
@@ -644,9 +641,8 @@ public class MSTRWeb extends WebActions {
     @Action
     public void saveObject (String objectType, String objectPath,
                             String objectDescription, String overwrite){
-        String[] fileInfo = new String[2];
         int renderTime = 2000;
-        fileInfo = parseDirectoryPath(objectPath);
+        String[] fileInfo = parseDirectoryPath(objectPath);
         String directoryPath = fileInfo[0];
         String objectName = fileInfo[1];
 
@@ -704,8 +700,7 @@ public class MSTRWeb extends WebActions {
         if (level <= 0){
             throw new RuntimeException("Incorrect path format!");
         }
-        String[] directories = new String[level];
-        directories = directoryPath.split("\\\\");
+        String[] directories = directoryPath.split("\\\\");
 
         this.selenium.click(saveAs_Locator);
 

@@ -327,7 +327,6 @@ public class ExpressSelector extends MSTRWeb{
 			 }
 			 case elementlist: {
 				 String[] eloption = options.split(";");
-				 ParameterUtils.parseParameter(SelectorConstant.ElementListSelector.locator_id, name);
 				 for(String element: eloption){
 					 expressSelectorChangeSelection(selectorType, name, element,isSelected);
 				 }		

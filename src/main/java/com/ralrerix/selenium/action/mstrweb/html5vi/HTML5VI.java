@@ -277,8 +277,6 @@ public class HTML5VI extends MSTRWeb
                 // This drops the first segment. The index is taken before parseFilePath, so the
                 // cut relies on that first segment keeping its length.
                 toPath = parseFilePath(toPath).substring(toPath.indexOf("\\")+1);
-                @SuppressWarnings("unused")
-                String[] parentFolders = toPath.split("\\\\");
                 String pngFile = null;
                 
                 boolean viExists = false;

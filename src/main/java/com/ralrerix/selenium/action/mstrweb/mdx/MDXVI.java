@@ -1523,8 +1523,7 @@ public class MDXVI extends MSTRWeb {
 
 	@Action
 	public void viICSHorOnly(String element, String searchText) throws InterruptedException {
-		String xpath = viLevelPopupList;
-		xpath = viLevelPopupList + "//*[text()='" + MDXUtils.treatSpace(element) + "'";
+		String xpath = viLevelPopupList + "//*[text()='" + MDXUtils.treatSpace(element) + "'";
 		if (searchText.length() > 0) {
 			xpath += " and .//*[text()='" + searchText + "']";
 		}

@@ -543,8 +543,7 @@ public class DropZoneAction extends MSTRWeb {
 			result = "//div[contains(@class, 'mstrmojo-EditableLabel') and text()='${text}']".replace("${text}", dzName)
 					+ "/ancestor::div[@class = 'mstrmojo-VIPanel mstrmojo-VIPanelPortlet']";
 		} else {
-			String str = dzName;
-			str = commonAction.transferBlank(str);
+			String str = commonAction.transferBlank(dzName);
 
 			result = "//div[contains(@class, 'mstrmojo-EditableLabel') and text()='${text}']".replace("${text}", str)
 					+ "/ancestor::div[@class = 'mstrmojo-VIPanel mstrmojo-VIPanelPortlet']";
