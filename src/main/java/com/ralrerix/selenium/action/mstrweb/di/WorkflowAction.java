@@ -68,14 +68,14 @@ public class WorkflowAction extends MSTRWeb {
         } else {
             selenium.click(myFolder);
         }
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
 
         // Only the segments between the root and the last one are treated as folders. For
         // "shared/A/B/cube" it clicks A and B, then the link "cube". With a single segment, that
         // segment is both the root choice and the link clicked.
         for (int i = 1; i < pathSet.length - 1; i++) {
             selenium.click(DIUtils.retXpathByText("span", pathSet[i]));
-            waitForPageLoadComplete(2000);
+            waitForPageLoadComplete(CommonXPath.timeout);
         }
         selenium.click(DIUtils.retXpathByText("a", pathSet[pathSet.length - 1]));
         waitForPageLoadComplete(6000);
@@ -92,13 +92,13 @@ public class WorkflowAction extends MSTRWeb {
         } else {
             selenium.click(myFolder);
         }
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
 
         // Unlike openFile, every segment after the root is clicked as a folder, and no final link
         // is opened.
         for (int i = 1; i < pathSet.length; i++) {
             selenium.click(DIUtils.retXpathByText("span", pathSet[i]));
-            waitForPageLoadComplete(2000);
+            waitForPageLoadComplete(CommonXPath.timeout);
         }
 
         getLogger().console_info("Done!");
@@ -109,7 +109,7 @@ public class WorkflowAction extends MSTRWeb {
         getLogger().console_info("Launch DI in VI page!");
         selenium.click(launchDIinVI);
         selenium.click(externalData);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Done!");
     }
     
@@ -117,7 +117,7 @@ public class WorkflowAction extends MSTRWeb {
     public void launchDI() throws InterruptedException {
         getLogger().console_info("Launch DI!");
         selenium.click(launchDI);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Done!");
     }
     
@@ -126,7 +126,7 @@ public class WorkflowAction extends MSTRWeb {
         getLogger().console_info("Launch DI in VI!");
         selenium.click(launchDIinVI);
         selenium.click(platformLaunchDIinVI);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Done!");
     }
     
@@ -134,7 +134,7 @@ public class WorkflowAction extends MSTRWeb {
     public void closePreview() throws InterruptedException{
     	getLogger().console_info("close preview page!");
     	selenium.click("//div[@class='mstrmojo-di-header']//div[@class='mstrmojo-Button-text ']");
-    	waitForPageLoadComplete(2000);
+    	waitForPageLoadComplete(CommonXPath.timeout);
     	getLogger().console_info("Done!");
     }
     
@@ -148,7 +148,7 @@ public class WorkflowAction extends MSTRWeb {
         // Polls at most 10 times at 2000 each. After the initial 4000 wait it gives up after about
         // 20000 more, even if the progress bar is still visible.
         while (selenium.isElementVisible(loadingBar) && cnt < 10) {
-            waitForPageLoadComplete(2000);
+            waitForPageLoadComplete(CommonXPath.timeout);
             cnt++;
         }
         getLogger().console_info("Done!");
@@ -169,7 +169,7 @@ public class WorkflowAction extends MSTRWeb {
         selenium.click(cacelWaitBoxEnable);
         waitForPageLoadComplete(4000);
         while (selenium.isElementVisible(waitBox) && cnt < 10) {
-            waitForPageLoadComplete(2000);
+            waitForPageLoadComplete(CommonXPath.timeout);
             cnt++;
         }
         getLogger().console_info("Done!");
@@ -179,7 +179,7 @@ public class WorkflowAction extends MSTRWeb {
     public void addNewTable() throws InterruptedException {
         getLogger().console_info("Open DI page through add a new table!");
         selenium.click(addNewTable);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Done!");
     }
     
@@ -197,7 +197,7 @@ public class WorkflowAction extends MSTRWeb {
         // silently.
         if (selenium.isElementVisible(previewFinishButton)) {
             selenium.click(previewFinishButton);
-            waitForPageLoadComplete(2000);
+            waitForPageLoadComplete(CommonXPath.timeout);
             getLogger().console_info("Done!");
         } else {
             getLogger().console_info("Failed!");
@@ -212,7 +212,7 @@ public class WorkflowAction extends MSTRWeb {
         selenium.click(DIUtils.retXpathByText("div", "Update Dataset"));
         waitForPageLoadComplete(6000);
         while (selenium.isElementVisible(loadingBar)&&cnt < 10) {
-            waitForPageLoadComplete(2000);
+            waitForPageLoadComplete(CommonXPath.timeout);
             cnt++;
         }
         getLogger().console_info("Done!");
@@ -230,7 +230,7 @@ public class WorkflowAction extends MSTRWeb {
     @Action
     public void goBack(){
         selenium.click(DIUtils.retXpathByText("div", "Back"));
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
     }
     
     @Action
@@ -238,13 +238,13 @@ public class WorkflowAction extends MSTRWeb {
         getLogger().console_info("finish to pubish dataset, choose in memory mode!");
         int cnt = 0;
         selenium.click(DIUtils.retXpathByText("div", "Finish"));
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         // The import-mode choice appears only after Finish is clicked, so the two clicks must stay
         // in this order.
         selenium.click(DIUtils.retXpathByText("div", "Import as an In-memory Dataset"));
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         while (selenium.isElementVisible(loadingBar)&&cnt<10) {
-            waitForPageLoadComplete(2000);
+            waitForPageLoadComplete(CommonXPath.timeout);
             cnt++;
         }
         getLogger().console_info("Done!");
@@ -262,7 +262,7 @@ public class WorkflowAction extends MSTRWeb {
                 selenium.click(DIUtils.retXpathByText(unselectTable, element));
             }
         }
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Done!");
     }
     
@@ -276,7 +276,7 @@ public class WorkflowAction extends MSTRWeb {
                 selenium.click(DIUtils.retXpathByText(selectTable, element));
             }
         }
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Done!");
     }
     
@@ -286,9 +286,9 @@ public class WorkflowAction extends MSTRWeb {
         // The file must be opened first so that its sheet list becomes the visible one the sheet
         // locators search.
         selenium.click(DIUtils.retXpathByText(selectFile, tableName));
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         selectSheet(sheetName);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Done!");
     }
     
@@ -301,22 +301,22 @@ public class WorkflowAction extends MSTRWeb {
             // Sample items are clicked without a state check, so naming a sheet twice toggles it
             // twice.
             selenium.click(DIUtils.retXpathByText(selectSample, element));
-            waitForPageLoadComplete(2000);
+            waitForPageLoadComplete(CommonXPath.timeout);
         }
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Done!");
     }
     
     @Action
     public void selectButton() throws InterruptedException {
         selenium.click(selectButton);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
     }
 
     @Action
     public void submitButton() throws InterruptedException {
         selenium.click(submitButton);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
     }
 
     @Action
@@ -338,32 +338,32 @@ public class WorkflowAction extends MSTRWeb {
         for (int i = 1; i < pathSet.length; i++) {
             if (selenium.isElementVisible(DIUtils.retXpathByText(cubeNameProfix, pathSet[i]))) {
                 selenium.click(DIUtils.retXpathByText(cubeNameProfix, pathSet[i]));
-                waitForPageLoadComplete(2000);
+                waitForPageLoadComplete(CommonXPath.timeout);
             } else {
                 selenium.type(saveInput, pathSet[pathSet.length-1]);
                 break;
             }
         }
         selenium.click(saveButton);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         
         // Dismiss any confirmation dialogs raised by the save
         if(selenium.isElementVisible(OKButton)){
         	selenium.click(OKButton);
         }
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         if(selenium.isElementVisible(OKButton)){
         	selenium.click(OKButton);
         }
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         if(selenium.isElementVisible(YesButton)){
         	selenium.click(YesButton);
         }
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         if(selenium.isElementVisible(YesButton)){
         	selenium.click(YesButton);
         }
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         if(selenium.isElementVisible(YesButton)){
         	selenium.click(YesButton);
         }
@@ -376,7 +376,7 @@ public class WorkflowAction extends MSTRWeb {
     public void saveVI(String VIName) throws InterruptedException {
         getLogger().console_info("Save VI!");
         selenium.click("//div[@class='item btn save']");
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         String[] pathSet = VIName.split("/");
         if (pathSet[0].contains("Shared")) {
         	// Unlike saveCube, the Shared root is chosen from a dropdown rather than a tree.
@@ -388,7 +388,7 @@ public class WorkflowAction extends MSTRWeb {
         for (int i = 1; i < pathSet.length - 1; i++) {
         	if (selenium.isElementVisible(DIUtils.retXpathByText("div[contains(@id,'saveasbean_pane')]//a", pathSet[i]))){
                 selenium.click(DIUtils.retXpathByText("div[contains(@id,'saveasbean_pane')]//a", pathSet[i]));
-                waitForPageLoadComplete(2000);
+                waitForPageLoadComplete(CommonXPath.timeout);
         	}else{
         		break;
         	}
@@ -401,7 +401,7 @@ public class WorkflowAction extends MSTRWeb {
             selenium.click(DIUtils.retXpathByText("div[contains(@id,'saveasbean_pane')]//span", pathSet[pathSet.length - 1]));
         }
         selenium.click(saveVIOK);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         // The Overwrite prompt appears only when the name already exists in the folder.
         if (selenium.isElementPresent("//input[@id='Overwrite']")) {
             selenium.click("//input[@id='Overwrite']");
@@ -415,7 +415,7 @@ public class WorkflowAction extends MSTRWeb {
     @Action
     public void closePanel() throws InterruptedException {
         selenium.click(closePanel);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
     }
 
     @Action
@@ -429,21 +429,21 @@ public class WorkflowAction extends MSTRWeb {
     @Action
     public void platformNew() throws InterruptedException {
         selenium.click(DIUtils.retXpathByText("div", "File"));
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         selenium.click(DIUtils.retXpathByText("a", "New..."));
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         selenium.click(DIUtils.retXpathByText("div", "Don Save"));
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
     }
 
     @Action
     public void createNewVIAndAddExternalData() throws InterruptedException {
         getLogger().console_info("New dashboard");
         selenium.click("//a[@class='mstr-dskt-lnk new-analysis']");
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Get into launch DI action");
         selenium.click("//div[contains(@class,'mstrmojo-Label') and text()='Add External Data']");
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Done launch DI page!");
     }
     

@@ -3,6 +3,7 @@ package com.ralrerix.selenium.action.mstrweb.di.connector;
 import com.ralrerix.selenium.WebTest;
 import com.ralrerix.selenium.action.Action;
 import com.ralrerix.selenium.action.mstrweb.MSTRWeb;
+import com.ralrerix.selenium.action.mstrweb.di.CommonXPath;
 import com.ralrerix.selenium.action.mstrweb.di.DIUtils;
 
 public class BISource extends MSTRWeb {
@@ -30,7 +31,7 @@ public class BISource extends MSTRWeb {
 		getLogger().console_info("Create a new connection!");
 
 		selenium.click(DIUtils.retXpathByText("div", "Add connection"));
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 
 		// The pulldown must be opened first; its list entries are only clicked after it expands.
 		selenium.click(DBMSpullDown);
@@ -43,7 +44,7 @@ public class BISource extends MSTRWeb {
 
 		selenium.click(DIUtils.retXpathByText("div","OK"));
 		getLogger().console_info("Finish creating!");
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 	}
 
 	/**
@@ -59,12 +60,12 @@ public class BISource extends MSTRWeb {
 		// The connection is selected by exact span text, unlike the contains() match used when
 		// deleting.
 		selenium.click("//div[contains(@class,'mstrmojo-wh-dbConnectionslist')]//span[text()='"+BIName+"']");
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 
 		selenium.type(URLInput, BIURL);
 		selenium.click(AddButton);
 		getLogger().console_info("Finish deleting!");
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 	}
 
 	/**
@@ -81,12 +82,12 @@ public class BISource extends MSTRWeb {
 		// entry.
 		selenium.click("//span[contains(text(),'"+BIName+"')]/../span[@class='item-mn']");
 		selenium.click(delete);
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 
 		// Delete only takes effect after this confirmation dialog is answered.
 		selenium.click(DIUtils.retXpathByText("div", "Yes"));
 		getLogger().console_info("Finish deleting!");
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 	}
 
 }

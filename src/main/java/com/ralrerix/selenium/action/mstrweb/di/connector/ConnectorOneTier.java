@@ -3,6 +3,7 @@ package com.ralrerix.selenium.action.mstrweb.di.connector;
 import com.ralrerix.selenium.WebTest;
 import com.ralrerix.selenium.action.Action;
 import com.ralrerix.selenium.action.mstrweb.MSTRWeb;
+import com.ralrerix.selenium.action.mstrweb.di.CommonXPath;
 import com.ralrerix.selenium.action.mstrweb.onetier.UIAHelper;
 
 import java.io.File;
@@ -51,7 +52,7 @@ public class ConnectorOneTier extends MSTRWeb {
 		selenium.click(fileFromDisk);
 
 		getLogger().console_info("Open File From Disk");
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		selenium.doCommand("instantClick", new String[]{chooseFile});
 		// Focuses the application window before UIAHelper drives the file dialog opened by the
 		// click above.

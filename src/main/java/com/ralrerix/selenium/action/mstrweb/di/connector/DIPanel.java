@@ -3,6 +3,7 @@ package com.ralrerix.selenium.action.mstrweb.di.connector;
 import com.ralrerix.selenium.WebTest;
 import com.ralrerix.selenium.action.Action;
 import com.ralrerix.selenium.action.mstrweb.MSTRWeb;
+import com.ralrerix.selenium.action.mstrweb.di.CommonXPath;
 
 public class DIPanel extends MSTRWeb {
 
@@ -30,28 +31,28 @@ public class DIPanel extends MSTRWeb {
     public void changeDDA() throws InterruptedException {
         getLogger().console_info("Change to DDA!");
         selenium.click(DDAButton);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
     }
 
     @Action
     public void changeAll() throws InterruptedException {
         getLogger().console_info("Change to All connectors!");
         selenium.click(allButton);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
     }
 
     @Action
     public void listView() throws InterruptedException {
         getLogger().console_info("Change to list view!");
         selenium.click(listView);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
     }
 
     @Action
     public void gridView() throws InterruptedException {
         getLogger().console_info("Change to grid view!");
         selenium.click(gridView);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
     }
 
     @Action
@@ -66,7 +67,7 @@ public class DIPanel extends MSTRWeb {
             // Items are clicked in input order. Confirming them is left to addAdvancedSearchOK.
             selenium.click(searchList + element + "')]");
         }
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
     }
 
     @Action
@@ -74,13 +75,13 @@ public class DIPanel extends MSTRWeb {
         getLogger().console_info("Add items in advanced search!");
         // The searchTagMenu must already be open, as after addAdvancedSearch.
         selenium.click(searchListOK);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
     }
 
     @Action
     public void typeSearch(String input) throws InterruptedException {
         getLogger().console_info("Type content into advanced search!");
         selenium.type(searchInput, input);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
     }
 }

@@ -2,6 +2,7 @@ package com.ralrerix.selenium.action.mstrweb.di.connector;
 
 import com.ralrerix.selenium.WebTest;
 import com.ralrerix.selenium.action.Action;
+import com.ralrerix.selenium.action.mstrweb.di.CommonXPath;
 import com.ralrerix.selenium.action.mstrweb.di.DIUtils;
 import com.ralrerix.selenium.action.mstrweb.di.WorkflowAction;
 
@@ -124,9 +125,9 @@ public class LocalFile extends WorkflowAction {
   public void localFile(String fileName) throws InterruptedException{
     getLogger().console_info("Open File From Disk and upload files!");
     selenium.click(LocalFile.fileFromDisk);
-    waitForPageLoadComplete(2000);
+    waitForPageLoadComplete(CommonXPath.timeout);
     this.uploadFile(fileName);
-    waitForPageLoadComplete(2000);
+    waitForPageLoadComplete(CommonXPath.timeout);
     getLogger().console_info("Done!");
   }
 
@@ -139,7 +140,7 @@ public class LocalFile extends WorkflowAction {
   public void localFile() throws InterruptedException {
     getLogger().console_info("Open File From Disk!");
     selenium.click(LocalFile.fileFromDisk);
-    waitForPageLoadComplete(2000);
+    waitForPageLoadComplete(CommonXPath.timeout);
     getLogger().console_info("Done!");
   }
   
@@ -160,7 +161,7 @@ public class LocalFile extends WorkflowAction {
     }else{
       selenium.type(LocalFile.uploadFile, fileName);
     }
-    waitForPageLoadComplete(2000);
+    waitForPageLoadComplete(CommonXPath.timeout);
     getLogger().console_info("Done!");
   }
 
@@ -178,7 +179,7 @@ public class LocalFile extends WorkflowAction {
     for (String element : colNameSet) {
       selenium.click(DIUtils.retXpathByText("div", element) + LocalFile.deleteFile);
     }
-    waitForPageLoadComplete(2000);
+    waitForPageLoadComplete(CommonXPath.timeout);
     getLogger().console_info("Done!");
   }
 
@@ -208,7 +209,7 @@ public class LocalFile extends WorkflowAction {
   @Action
   public void partitionYes() {
     selenium.click(LocalFile.partitionYes);
-    waitForPageLoadComplete(2000);
+    waitForPageLoadComplete(CommonXPath.timeout);
   }
 
   /**
@@ -217,6 +218,6 @@ public class LocalFile extends WorkflowAction {
   @Action
   public void partitionNo() {
     selenium.click(LocalFile.partitionNo);
-    waitForPageLoadComplete(2000);
+    waitForPageLoadComplete(CommonXPath.timeout);
   }
 }

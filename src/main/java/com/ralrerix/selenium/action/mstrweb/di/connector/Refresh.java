@@ -3,6 +3,7 @@ package com.ralrerix.selenium.action.mstrweb.di.connector;
 import com.ralrerix.selenium.WebTest;
 import com.ralrerix.selenium.action.Action;
 import com.ralrerix.selenium.action.mstrweb.MSTRWeb;
+import com.ralrerix.selenium.action.mstrweb.di.CommonXPath;
 import com.ralrerix.selenium.action.mstrweb.di.DIUtils;
 
 /**
@@ -30,11 +31,11 @@ public class Refresh extends MSTRWeb{
 	// apostrophe breaks the locator, and a name that is part of another table's name can match
 	// that table's menu too.
 	selenium.click("//span[contains(text(),'"+tableName+"')]/../span[@class='di-item-mn']");
-	waitForPageLoadComplete(2000);
+	waitForPageLoadComplete(CommonXPath.timeout);
 	
 	// Only opens the editor. refreshButton does the waiting and clicking.
 	selenium.click(DIUtils.retXpathByText("a", "Edit Table"));
-	waitForPageLoadComplete(2000);	
+	waitForPageLoadComplete(CommonXPath.timeout);	
   }
   
   @Action
@@ -44,7 +45,7 @@ public class Refresh extends MSTRWeb{
 	// still visible.
 	int cnt = 0;
 	while(selenium.isElementVisible(Refresh.loadingBar)&&cnt<20){
-	  waitForPageLoadComplete(2000);
+	  waitForPageLoadComplete(CommonXPath.timeout);
 	  cnt++;
 	}
 	selenium.click(Refresh.refreshButton);
@@ -55,13 +56,13 @@ public class Refresh extends MSTRWeb{
   public void refreshTable(String tableName) throws InterruptedException {
 	getLogger().console_info("refresh table");
 	selenium.click("//span[contains(text(),'"+tableName+"')]/../span[@class='di-item-mn']");
-	waitForPageLoadComplete(2000);
+	waitForPageLoadComplete(CommonXPath.timeout);
 	
 	selenium.click(DIUtils.retXpathByText("a", "Edit Table"));
-	waitForPageLoadComplete(2000);
+	waitForPageLoadComplete(CommonXPath.timeout);
 	int cnt = 0;
 	while(selenium.isElementVisible(Refresh.loadingBar)&&cnt<20){
-	  waitForPageLoadComplete(2000);
+	  waitForPageLoadComplete(CommonXPath.timeout);
 	  cnt++;
 	}
 	selenium.click(Refresh.refreshButton);
@@ -72,13 +73,13 @@ public class Refresh extends MSTRWeb{
   public void refreshTable(String tableName , String picName) throws InterruptedException {
 	getLogger().console_info("refresh table");
 	selenium.click("//span[contains(text(),'"+tableName+"')]/../span[@class='di-item-mn']");
-	waitForPageLoadComplete(2000);
+	waitForPageLoadComplete(CommonXPath.timeout);
 	
 	selenium.click(DIUtils.retXpathByText("a", "Edit Table"));
-	waitForPageLoadComplete(2000);
+	waitForPageLoadComplete(CommonXPath.timeout);
 	int cnt = 0;
 	while(selenium.isElementVisible(Refresh.loadingBar)&&cnt<20){
-	  waitForPageLoadComplete(2000);
+	  waitForPageLoadComplete(CommonXPath.timeout);
 	  cnt++;
 	}
 	// The screenshot is taken after loading settles and before Refresh is clicked.
@@ -98,15 +99,15 @@ public class Refresh extends MSTRWeb{
   public void refreshTable(String tableName , String fileType , String filePara) throws InterruptedException{
 	  getLogger().console_info("refresh table");
 	  selenium.click("//span[contains(text(),'"+tableName+"')]/../span[@class='di-item-mn']");
-	  waitForPageLoadComplete(2000);
+	  waitForPageLoadComplete(CommonXPath.timeout);
 	  
 	  selenium.click(DIUtils.retXpathByText("a", "Edit Table"));
-	  waitForPageLoadComplete(2000);
+	  waitForPageLoadComplete(CommonXPath.timeout);
 	  
 	  int count = 0;
 	  // Only 5 polls here, fewer than in the variants without a file source.
 	  while(selenium.isElementVisible(Refresh.loadingBar)&&count<5){
-		  waitForPageLoadComplete(2000);
+		  waitForPageLoadComplete(CommonXPath.timeout);
 		  count++;
 	  }
 	  
@@ -114,10 +115,10 @@ public class Refresh extends MSTRWeb{
 	  // changes no source and just refreshes.
 	  if(fileType.contains("local")){
 		  selenium.type(Refresh.refreshUploadFile,filePara);
-		  waitForPageLoadComplete(2000);
+		  waitForPageLoadComplete(CommonXPath.timeout);
 	  }else if(fileType.contains("URL")||fileType.contains("url")){
 		  selenium.type(Refresh.refreshURL,filePara);
-		  waitForPageLoadComplete(2000);
+		  waitForPageLoadComplete(CommonXPath.timeout);
 	  }else if(fileType.contains("Dropbox")||fileType.contains("dropbox")){
 		  //删除原来的文件
 		  selenium.click(Refresh.deleteURL);
@@ -133,7 +134,7 @@ public class Refresh extends MSTRWeb{
 		  }
 		  selenium.click(DIUtils.retXpathByText(Refresh.refreshPanel+"//div[", " and contains(@class,'mstrmojo-di-tree-node-dnd')]",filePath[filePath.length-1]));
 		  selenium.dragAndDropToObject(DIUtils.retXpathByText(Refresh.refreshPanel+"//div[", " and contains(@class,'mstrmojo-di-tree-node-dnd')][0,0,0,0]",filePath[filePath.length-1]), Refresh.refreshPanel+Refresh.objLocationNew);
-		  waitForPageLoadComplete(2000);
+		  waitForPageLoadComplete(CommonXPath.timeout);
 	  }
 	  
 	  // Runs for every fileType, including one that matched no branch.
@@ -153,14 +154,14 @@ public class Refresh extends MSTRWeb{
   public void refreshTable(String tableName , String fileType , String filePara , String picName) throws InterruptedException{
 	  getLogger().console_info("refresh table");
 	  selenium.click("//span[contains(text(),'"+tableName+"')]/../span[@class='di-item-mn']");
-	  waitForPageLoadComplete(2000);
+	  waitForPageLoadComplete(CommonXPath.timeout);
 	  
 	  selenium.click(DIUtils.retXpathByText("a", "Edit Table"));
-	  waitForPageLoadComplete(2000);
+	  waitForPageLoadComplete(CommonXPath.timeout);
 	  
 	  int count = 0;
 	  while(selenium.isElementVisible(Refresh.loadingBar)&&count<5){
-		  waitForPageLoadComplete(2000);
+		  waitForPageLoadComplete(CommonXPath.timeout);
 		  count++;
 	  }
 	  // Captured before the source is changed, so the picture shows the editor as opened.
@@ -168,10 +169,10 @@ public class Refresh extends MSTRWeb{
 	  
 	  if(fileType.contains("local")){
 		  selenium.type(Refresh.refreshUploadFile,filePara);
-		  waitForPageLoadComplete(2000);
+		  waitForPageLoadComplete(CommonXPath.timeout);
 	  }else if(fileType.contains("URL")||fileType.contains("url")){
 		  selenium.type(Refresh.refreshURL,filePara);
-		  waitForPageLoadComplete(2000);
+		  waitForPageLoadComplete(CommonXPath.timeout);
 	  }else if(fileType.contains("Dropbox")||fileType.contains("dropbox")){
 		  //删除原来的文件
 		  selenium.click(Refresh.deleteURL);
@@ -185,7 +186,7 @@ public class Refresh extends MSTRWeb{
 		  }
 		  selenium.click(DIUtils.retXpathByText(Refresh.refreshPanel+"//div[", " and contains(@class,'mstrmojo-di-tree-node-dnd')]",filePath[filePath.length-1]));
 		  selenium.dragAndDropToObject(DIUtils.retXpathByText(Refresh.refreshPanel+"//div[", " and contains(@class,'mstrmojo-di-tree-node-dnd')][0,0,0,0]",filePath[filePath.length-1]), Refresh.refreshPanel+Refresh.objLocationNew);
-		  waitForPageLoadComplete(2000);
+		  waitForPageLoadComplete(CommonXPath.timeout);
 	  }
 	  
 	  selenium.click(Refresh.refreshButton);

@@ -2,6 +2,7 @@ package com.ralrerix.selenium.action.mstrweb.di.connector;
 
 import com.ralrerix.selenium.WebTest;
 import com.ralrerix.selenium.action.Action;
+import com.ralrerix.selenium.action.mstrweb.di.CommonXPath;
 import com.ralrerix.selenium.action.mstrweb.di.DIUtils;
 
 /**
@@ -144,7 +145,7 @@ public class URLConnection extends LocalFile{
 	{
 		getLogger().console_info("Get into URL action and add URL!");
 		selenium.click(fileFromURL);
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		addURL (URLPath);
 		getLogger().console_info("Done!");
 	}
@@ -154,7 +155,7 @@ public class URLConnection extends LocalFile{
 	{
 		getLogger().console_info("Get into URL action");
 		selenium.click(fileFromURL);
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		getLogger().console_info("Done!");
 	}
 	
@@ -173,7 +174,7 @@ public class URLConnection extends LocalFile{
 		// URL.
 		selenium.click(addButton);
 		getLogger().console_info("Input URL");
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		getLogger().console_info("Done!");
 		
 	}
@@ -184,7 +185,7 @@ public class URLConnection extends LocalFile{
 		getLogger().console_info("Add URL in network browser!");
 		selenium.type(addURLNetwork,URLPath);
 		selenium.click(enterButton);
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		getLogger().console_info("Done!");
 	}
 	
@@ -198,7 +199,7 @@ public class URLConnection extends LocalFile{
 		{
 			selenium.click(DIUtils.retXpathByText("div",element)+deleteURL);
 		}
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		getLogger().console_info("Done!");
 	}
 	
@@ -207,7 +208,7 @@ public class URLConnection extends LocalFile{
 	{
 		getLogger().console_info("Delete files in network browser!");
 		// Waits before the first lookup so the list of entries can render.
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		String [] colNameSet = fileName.split(",");
 		
 		for (String element : colNameSet)
@@ -215,7 +216,7 @@ public class URLConnection extends LocalFile{
 			selenium.click(DIUtils.retXpathByText(deleteURLPrefix,element)+deleteURLNetwork);
 		}
 		
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		getLogger().console_info("Done!");
 	}
 	
@@ -223,14 +224,14 @@ public class URLConnection extends LocalFile{
 	public void networkBrowser() throws InterruptedException
 	{
 		selenium.click(DIUtils.retXpathByText("div","Network Browser"));
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 	}
 	
 	@Action
 	public void fileFromURL() throws InterruptedException
 	{
 		selenium.click(DIUtils.retXpathByText("div","File From URL"));
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 	}
 	
 	@Action
@@ -245,7 +246,7 @@ public class URLConnection extends LocalFile{
 			// The drag source locator differs from the clicked one by its trailing suffix. The
 			// click selects the node before the drag.
 			selenium.dragAndDropToObject(DIUtils.retXpathByText("//div[", " and contains(@class,'mstrmojo-di-tree-node-dnd')][0,0,0,0]", element), objLocation);
-			waitForPageLoadComplete(2000);
+			waitForPageLoadComplete(CommonXPath.timeout);
 		}
 		getLogger().console_info("Done!");
 	}
@@ -290,7 +291,7 @@ public class URLConnection extends LocalFile{
 				selenium.click(DIUtils.retXpathByText("//div[", " and contains(@class,'mstrmojo-di-tree-node-dnd')]", filePath[filePath.length-1]));
 				selenium.dragAndDropToObject(DIUtils.retXpathByText("//div[", " and contains(@class,'mstrmojo-di-tree-node-dnd')][0,0,0,0]", filePath[filePath.length-1]), objLocationNew);
 			}
-			waitForPageLoadComplete(2000);
+			waitForPageLoadComplete(CommonXPath.timeout);
 		}
 		getLogger().console_info("Done!");
 	}

@@ -3,6 +3,7 @@ package com.ralrerix.selenium.action.mstrweb.di.connector;
 import com.ralrerix.selenium.WebTest;
 import com.ralrerix.selenium.action.Action;
 import com.ralrerix.selenium.action.mstrweb.MSTRWeb;
+import com.ralrerix.selenium.action.mstrweb.di.CommonXPath;
 import com.ralrerix.selenium.action.mstrweb.di.DIUtils;
 
 /**
@@ -30,9 +31,9 @@ public class WQBAction extends MSTRWeb{
 		selenium.click(AddCondition);
 		selenium.typeKeys(ExprPanel, expr);
 		selenium.click(ExprSave);
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		selenium.click(FilterOK);
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 	}
 	
 	@Action
@@ -40,6 +41,6 @@ public class WQBAction extends MSTRWeb{
 		
 		getLogger().console_info("add all coloumns");
 		selenium.doubleClick(DIUtils.retXpathByText("span","Add all columns"));
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 	}
 }

@@ -3,6 +3,7 @@ package com.ralrerix.selenium.action.mstrweb.di.mtpage;
 import com.ralrerix.selenium.WebTest;
 import com.ralrerix.selenium.action.Action;
 import com.ralrerix.selenium.action.mstrweb.MSTRWeb;
+import com.ralrerix.selenium.action.mstrweb.di.CommonXPath;
 import com.ralrerix.selenium.action.mstrweb.di.DIUtils;
 
 public class DataWrangle extends MSTRWeb{
@@ -38,9 +39,9 @@ public class DataWrangle extends MSTRWeb{
 		getLogger().console_info("go to Data Wrangle page");
 		String tableXPath = tableContextMenu1+tableNum+tableContextMenu2;
 		selenium.click(tableXPath);
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		selenium.click(DIUtils.retXpathByText("a","Wrangle..."));
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 
 		getLogger().console_info("Wrangle data page opens");
 	} 
@@ -57,7 +58,7 @@ public class DataWrangle extends MSTRWeb{
 			Sb += element;
 		}
 		selenium.click(importButton);
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		selenium.type(importDailog, Sb);
 		selenium.click(importApply);
 		getLogger().console_info("finish importing");
@@ -71,10 +72,10 @@ public class DataWrangle extends MSTRWeb{
 		getLogger().console_info("using suggestion function to do DW");
 		getLogger().console_info("choose a column");
 		selenium.click(DIUtils.retXpathByText(selectColumn,colName));
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		selenium.click(DIUtils.retXpathByText(suggestionFunc,suggestFunc));
 		getLogger().console_info("finish using suggestion function to do DW");
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 	}
 	
 	/**
@@ -87,10 +88,10 @@ public class DataWrangle extends MSTRWeb{
 		getLogger().console_info("using suggestion function to do DW");
 		getLogger().console_info("choose a column");
 		selenium.click(DIUtils.retXpathByText(selectColumn,colName));
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		selenium.click(DIUtils.retXpathByText(selectFunc,DWFunc));
 		getLogger().console_info("finish using suggestion function to do DW");
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 	}
 	
 	@Action // UI
@@ -99,15 +100,15 @@ public class DataWrangle extends MSTRWeb{
 		getLogger().console_info("using suggestion function to do DW");
 		getLogger().console_info("choose a column");
 		selenium.click(DIUtils.retXpathByText(selectColumn,colName));
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		selenium.click(DIUtils.retXpathByText(selectFunc,DWFunc));
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		// Both the sub-option and Apply are located by text inside the visible control panel only.
 		selenium.click(DIUtils.retXpathByText(selectContral,DWSubSelect));
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		selenium.click(DIUtils.retXpathByText(selectContral,"Apply"));
 		getLogger().console_info("finish using suggestion function to do DW");
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 	}
 	
 	@Action // UI
@@ -116,16 +117,16 @@ public class DataWrangle extends MSTRWeb{
 		getLogger().console_info("using suggestion function to do DW");
 		getLogger().console_info("choose a column");
 		selenium.click(DIUtils.retXpathByText(selectColumn,colName));
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		selenium.click(DIUtils.retXpathByText(selectFunc,DWFunc));
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		selenium.click(DIUtils.retXpathByText(selectContral,DWSubSelect));
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		selenium.type(firstInput,input1);
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		selenium.click(DIUtils.retXpathByText(selectContral,"Apply"));
 		getLogger().console_info("finish using suggestion function to do DW");
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 	}
 	
 	@Action // UI
@@ -134,26 +135,26 @@ public class DataWrangle extends MSTRWeb{
 		getLogger().console_info("using suggestion function to do DW");
 		getLogger().console_info("choose a column");
 		selenium.click(DIUtils.retXpathByText(selectColumn,colName));
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		selenium.click(DIUtils.retXpathByText(selectFunc,DWFunc));
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		selenium.click(DIUtils.retXpathByText(selectContral,DWSubSelect));
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		selenium.type(firstInput,input1);
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		// Typed after the first input, since the locator is found relative to the input still
 		// marked empty.
 		selenium.type(secondInput,input2);
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		selenium.click(DIUtils.retXpathByText(selectContral,"Apply"));
 		getLogger().console_info("finish using suggestion function to do DW");
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 	}
 	
 	@Action // UI
 	public void finishDW() throws InterruptedException {
 		getLogger().console_info("Apply DW by clicking OK");
 		selenium.click(OKButton);
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 	}
 }

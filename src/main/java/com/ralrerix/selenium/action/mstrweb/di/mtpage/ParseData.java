@@ -2,6 +2,7 @@ package com.ralrerix.selenium.action.mstrweb.di.mtpage;
 
 import com.ralrerix.selenium.WebTest;
 import com.ralrerix.selenium.action.Action;
+import com.ralrerix.selenium.action.mstrweb.di.CommonXPath;
 import com.ralrerix.selenium.action.mstrweb.di.DIUtils;
 
 public class ParseData extends PreviewAction{
@@ -42,7 +43,7 @@ public class ParseData extends PreviewAction{
  	{
  		getLogger().console_info("go to parse data page!");
  		this.openContextMenu(tableName);
- 		this.waitForPageLoadComplete(2000);
+ 		this.waitForPageLoadComplete(CommonXPath.timeout);
  		
  		// Selenium RC reads an attribute through "locator@attr". If the Parse... item is disabled,
  		// nothing is clicked, but the method still waits and logs Done.
@@ -50,7 +51,7 @@ public class ParseData extends PreviewAction{
  		{
  			selenium.click(DIUtils.retXpathByText("a", "Parse..."));
  		}
- 		this.waitForPageLoadComplete(2000);
+ 		this.waitForPageLoadComplete(CommonXPath.timeout);
  		getLogger().console_info("Done!");
  	}
  	
@@ -59,7 +60,7 @@ public class ParseData extends PreviewAction{
  	{
  		getLogger().console_info("change to crosstab!");
  		selenium.click(DIUtils.retXpathByText(crossOrTabularPrefix, "Crosstab"));
-    	this.waitForPageLoadComplete(2000);
+    	this.waitForPageLoadComplete(CommonXPath.timeout);
     	getLogger().console_info("Done!");
  	}
  	
@@ -80,7 +81,7 @@ public class ParseData extends PreviewAction{
  	{
  		getLogger().console_info("change to tabular!");
  		selenium.click(DIUtils.retXpathByText(crossOrTabularPrefix, "Tabular"));
-    	this.waitForPageLoadComplete(2000);
+    	this.waitForPageLoadComplete(CommonXPath.timeout);
     	getLogger().console_info("Done!");
  	}
  	
@@ -99,7 +100,7 @@ public class ParseData extends PreviewAction{
  	{
  		getLogger().console_info("apply the change, click apply button!");
  		selenium.click(applyParse);
-   	 	this.waitForPageLoadComplete(2000);
+   	 	this.waitForPageLoadComplete(CommonXPath.timeout);
    	 	getLogger().console_info("Done!");
   	}
  	
@@ -108,7 +109,7 @@ public class ParseData extends PreviewAction{
  	{
  		getLogger().console_info("click apply for changing delimiter");
  		selenium.click(applyParseCont);
-   	 	this.waitForPageLoadComplete(2000);
+   	 	this.waitForPageLoadComplete(CommonXPath.timeout);
    	 	getLogger().console_info("Done!");
   	}
 
@@ -117,7 +118,7 @@ public class ParseData extends PreviewAction{
  	{
  		getLogger().console_info("Change delimiter!");
  		selenium.select(delimiterSelector, delimiter);
- 		this.waitForPageLoadComplete(2000);
+ 		this.waitForPageLoadComplete(CommonXPath.timeout);
  		applyParseCont();
  		getLogger().console_info("Done!");
  	}
@@ -127,9 +128,9 @@ public class ParseData extends PreviewAction{
  	{
  		getLogger().console_info("Change delimiter for customer delimiter!");
  		selenium.select(delimiterSelector, delimiter);
- 		this.waitForPageLoadComplete(2000);
+ 		this.waitForPageLoadComplete(CommonXPath.timeout);
  		selenium.type(inputBox, customerDelimiter);
- 		this.waitForPageLoadComplete(2000);
+ 		this.waitForPageLoadComplete(CommonXPath.timeout);
  		applyParseCont();
  		getLogger().console_info("Done!");
  	}
@@ -149,7 +150,7 @@ public class ParseData extends PreviewAction{
  		else
  			quotesAll = "None";
  		selenium.select(quotesSelector, quotesAll);
- 		this.waitForPageLoadComplete(2000);
+ 		this.waitForPageLoadComplete(CommonXPath.timeout);
  		applyParseCont();
  		getLogger().console_info("Done!");
  	}
@@ -161,7 +162,7 @@ public class ParseData extends PreviewAction{
  		// Apply is clicked right after typing, with no wait in between.
  		selenium.type(skipNRows,rows);
  		applyParseCont();
- 		this.waitForPageLoadComplete(2000);
+ 		this.waitForPageLoadComplete(CommonXPath.timeout);
  		getLogger().console_info("Done!");
  	}
  	
@@ -170,7 +171,7 @@ public class ParseData extends PreviewAction{
  	{
  		getLogger().console_info("no metric header!");
  		selenium.click(noMetricHeader);
- 		this.waitForPageLoadComplete(2000);
+ 		this.waitForPageLoadComplete(CommonXPath.timeout);
  		getLogger().console_info("Done!");
  	}
  	
@@ -179,7 +180,7 @@ public class ParseData extends PreviewAction{
  	{
  		getLogger().console_info("insert header!");
  		selenium.click(insertHeader);
- 		this.waitForPageLoadComplete(2000);
+ 		this.waitForPageLoadComplete(CommonXPath.timeout);
  		getLogger().console_info("Done!");
  	}
  	

@@ -2,6 +2,7 @@ package com.ralrerix.selenium.action.mstrweb.di.mtpage;
 
 import com.ralrerix.selenium.WebTest;
 import com.ralrerix.selenium.action.Action;
+import com.ralrerix.selenium.action.mstrweb.di.CommonXPath;
 import com.ralrerix.selenium.action.mstrweb.di.DIUtils;
 import com.ralrerix.selenium.action.mstrweb.di.WorkflowAction;
 
@@ -35,7 +36,7 @@ public class PreviewAction extends WorkflowAction{
     {
     	getLogger().console_info("Click on table name to choose the table!");
         selenium.click(DIUtils.addProfixOnText(tableNameText, tableName));
-        this.waitForPageLoadComplete(2000);
+        this.waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Done!");
     }
     
@@ -54,11 +55,11 @@ public class PreviewAction extends WorkflowAction{
     	// multiChooseCols leaves the context menu open on the first column, so the menu item can
     	// be clicked next.
     	multiChooseCols(tableName,colNames);
-    	this.waitForPageLoadComplete(2000);
+    	this.waitForPageLoadComplete(CommonXPath.timeout);
       	selenium.click(DIUtils.retXpathByText("a", "Create Multiform Attribute"));
-      	this.waitForPageLoadComplete(2000);
+      	this.waitForPageLoadComplete(CommonXPath.timeout);
     	selenium.type(MFANameLocator,MFAName);
-    	this.waitForPageLoadComplete(2000);
+    	this.waitForPageLoadComplete(CommonXPath.timeout);
     	// Unlike OpenMFACreate, this submits, so the editor is closed afterwards.
     	submitButton();
     	getLogger().console_info("Done!");
@@ -71,11 +72,11 @@ public class PreviewAction extends WorkflowAction{
     {
     	getLogger().console_info("Go into creating MFA!");
     	multiChooseCols(tableName,colNames);
-    	this.waitForPageLoadComplete(2000);
+    	this.waitForPageLoadComplete(CommonXPath.timeout);
       	selenium.click(DIUtils.retXpathByText("a", "Create Multiform Attribute"));
-      	this.waitForPageLoadComplete(2000);
+      	this.waitForPageLoadComplete(CommonXPath.timeout);
     	selenium.type(MFANameLocator,MFAName);
-    	this.waitForPageLoadComplete(2000);
+    	this.waitForPageLoadComplete(CommonXPath.timeout);
     	getLogger().console_info("Done!");
     	
     }
@@ -85,9 +86,9 @@ public class PreviewAction extends WorkflowAction{
     {
     	getLogger().console_info("Go into do not import part! ");
     	multiChooseCols(tableName,colNames);
-    	this.waitForPageLoadComplete(2000);
+    	this.waitForPageLoadComplete(CommonXPath.timeout);
       	selenium.click(DIUtils.retXpathByText("a", "Do Not Import"));
-      	this.waitForPageLoadComplete(2000);
+      	this.waitForPageLoadComplete(CommonXPath.timeout);
     	getLogger().console_info("Done!");
     }
     
@@ -96,9 +97,9 @@ public class PreviewAction extends WorkflowAction{
     {
     	getLogger().console_info("Start to convert attributes into metrics");
     	multiChooseCols(tableName,colNames);
-    	this.waitForPageLoadComplete(2000);
+    	this.waitForPageLoadComplete(CommonXPath.timeout);
       	selenium.click(DIUtils.retXpathByText("a", "Convert to Metric"));
-      	this.waitForPageLoadComplete(2000);
+      	this.waitForPageLoadComplete(CommonXPath.timeout);
     	getLogger().console_info("Done!");
     }
 
@@ -107,9 +108,9 @@ public class PreviewAction extends WorkflowAction{
     {
     	getLogger().console_info("Start to convert metric into attributes!");
     	multiChooseCols(tableName,colNames);
-    	this.waitForPageLoadComplete(2000);
+    	this.waitForPageLoadComplete(CommonXPath.timeout);
       	selenium.click(DIUtils.retXpathByText("a", "Convert to Attribute"));
-      	this.waitForPageLoadComplete(2000);
+      	this.waitForPageLoadComplete(CommonXPath.timeout);
     	getLogger().console_info("Done!");
     }
     
@@ -121,18 +122,18 @@ public class PreviewAction extends WorkflowAction{
     	// leading space included.
     	String[] colNameSet = colNames.split(",");
     	this.openContextMenu(tableName);
-    	this.waitForPageLoadComplete(2000);
+    	this.waitForPageLoadComplete(CommonXPath.timeout);
       	// The column list has to be opened from the table menu before individual items can be
       	// clicked.
       	selenium.click(showAllColumns);
-      	this.waitForPageLoadComplete(2000);
+      	this.waitForPageLoadComplete(CommonXPath.timeout);
       	for (String element : colNameSet)
       	{
       		selenium.click(DIUtils.retXpathByText(importPrefix, element));
       	}
-      	this.waitForPageLoadComplete(2000);
+      	this.waitForPageLoadComplete(CommonXPath.timeout);
       	selenium.click(DIUtils.retXpathByText(importPrefixDiv, "OK"));
-      	this.waitForPageLoadComplete(2000);
+      	this.waitForPageLoadComplete(CommonXPath.timeout);
     	getLogger().console_info("Done!");
     }
     
@@ -141,15 +142,15 @@ public class PreviewAction extends WorkflowAction{
     {
     	getLogger().console_info("Renameing object!");
     	this.openContextMenu(tableName, colName);
-    	this.waitForPageLoadComplete(2000);
+    	this.waitForPageLoadComplete(CommonXPath.timeout);
       	selenium.click(DIUtils.retXpathByText("a", "Rename"));
-      	this.waitForPageLoadComplete(2000);
+      	this.waitForPageLoadComplete(CommonXPath.timeout);
     	selenium.type(renameLocator,newName);
-    	this.waitForPageLoadComplete(2000);
+    	this.waitForPageLoadComplete(CommonXPath.timeout);
     	// No key is sent to the edit box. Clicking the table title is the step that follows the
     	// typed name.
     	this.chooseTable(tableName);
-    	this.waitForPageLoadComplete(2000);
+    	this.waitForPageLoadComplete(CommonXPath.timeout);
     }
     
     @Action
@@ -157,15 +158,15 @@ public class PreviewAction extends WorkflowAction{
     {
     	getLogger().console_info("Start defining a geo role");
     	this.openContextMenu(tableName, colName);
-    	this.waitForPageLoadComplete(2000);
+    	this.waitForPageLoadComplete(CommonXPath.timeout);
       	selenium.click(DIUtils.retXpathByText("a", "Define Geography"));
-      	this.waitForPageLoadComplete(2000);
+      	this.waitForPageLoadComplete(CommonXPath.timeout);
       	selenium.click(geoRolePullDown);
-      	this.waitForPageLoadComplete(2000);
+      	this.waitForPageLoadComplete(CommonXPath.timeout);
       	selenium.click(DIUtils.addProfixOnText(geoRolePreText, roleType));
-      	this.waitForPageLoadComplete(2000);
+      	this.waitForPageLoadComplete(CommonXPath.timeout);
       	selenium.click(DIUtils.retXpathByText(geoRolePrefix, "OK"));
-      	this.waitForPageLoadComplete(2000);
+      	this.waitForPageLoadComplete(CommonXPath.timeout);
       	getLogger().console_info("Done!");
     }
     
@@ -174,22 +175,22 @@ public class PreviewAction extends WorkflowAction{
     {
     	getLogger().console_info("Start defining a geo role");
     	this.openContextMenu(tableName, colName);
-    	this.waitForPageLoadComplete(2000);
+    	this.waitForPageLoadComplete(CommonXPath.timeout);
       	selenium.click(DIUtils.retXpathByText("a", "Define Geography"));
-      	this.waitForPageLoadComplete(2000);
+      	this.waitForPageLoadComplete(CommonXPath.timeout);
       	selenium.click(geoRolePullDown);
-      	this.waitForPageLoadComplete(2000);
+      	this.waitForPageLoadComplete(CommonXPath.timeout);
       	selenium.click(DIUtils.addProfixOnText(geoRolePreText, roleType));
-      	this.waitForPageLoadComplete(2000);
+      	this.waitForPageLoadComplete(CommonXPath.timeout);
       	// deal with the drive attributes part
       	String[] colNameSet = drivedTypes.split(",");
       	for (String element : colNameSet)
       	{
       		selenium.click(DIUtils.retXpathByText(drivedAttriPrefix, element));
       	}
-      	this.waitForPageLoadComplete(2000);
+      	this.waitForPageLoadComplete(CommonXPath.timeout);
       	selenium.click(DIUtils.retXpathByText(geoRolePrefix, "OK"));
-      	this.waitForPageLoadComplete(2000);
+      	this.waitForPageLoadComplete(CommonXPath.timeout);
       	getLogger().console_info("Done!");
 
     }
@@ -208,7 +209,7 @@ public class PreviewAction extends WorkflowAction{
     {
     	selenium.click(DIUtils.retXpathByText("div", "Update Dataset"));
     	getLogger().console_info("updata dataset");
-    	this.waitForPageLoadComplete(2000);
+    	this.waitForPageLoadComplete(CommonXPath.timeout);
         
     	// The Finish button is looked up only inside the schedule panel in edit mode.
     	selenium.click(DIUtils.retXpathByText(updateFinishPrefix, "Finish"));

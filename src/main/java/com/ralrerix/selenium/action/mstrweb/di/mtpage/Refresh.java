@@ -3,6 +3,7 @@ package com.ralrerix.selenium.action.mstrweb.di.mtpage;
 import com.ralrerix.selenium.WebTest;
 import com.ralrerix.selenium.action.Action;
 import com.ralrerix.selenium.action.mstrweb.MSTRWeb;
+import com.ralrerix.selenium.action.mstrweb.di.CommonXPath;
 import com.ralrerix.selenium.action.mstrweb.di.DIUtils;
 
 /**
@@ -45,12 +46,12 @@ public class Refresh extends MSTRWeb {
 			// 2" and the first match wins. tableName must not contain a single quote, since that
 			// character delimits the XPath literal.
 			selenium.click("//span[contains(text(),'"+ tableName + "')]/../span[@class='di-item-mn']");
-			waitForPageLoadComplete(2000);
+			waitForPageLoadComplete(CommonXPath.timeout);
 
 			// This only opens the editor. refreshButton() finishes the refresh, and
 			// refreshTable(tableName) does both in one call.
 			selenium.click(DIUtils.retXpathByText("a","Edit Table"));
-			waitForPageLoadComplete(2000);
+			waitForPageLoadComplete(CommonXPath.timeout);
 			
 		}
 	
@@ -68,7 +69,7 @@ public class Refresh extends MSTRWeb {
 			// This waits at most 20 rounds. If the bar is still visible after that, the Refresh
 			// click below happens anyway.
 			while(selenium.isElementVisible(loadingBar) && cnt<20) { 
-   			 waitForPageLoadComplete(2000);
+   			 waitForPageLoadComplete(CommonXPath.timeout);
    			 cnt++;
 			}
 			selenium.click(refreshButton);
@@ -86,13 +87,13 @@ public class Refresh extends MSTRWeb {
 	public void refreshTable(String tableName) throws InterruptedException {
 		getLogger().console_info("refresh table");
 			selenium.click("//span[contains(text(),'"+ tableName + "')]/../span[@class='di-item-mn']");
-			waitForPageLoadComplete(2000);
+			waitForPageLoadComplete(CommonXPath.timeout);
 
 			selenium.click(DIUtils.retXpathByText("a","Edit Table"));
-			waitForPageLoadComplete(2000);
+			waitForPageLoadComplete(CommonXPath.timeout);
 			int cnt = 0;
 			while(selenium.isElementVisible(loadingBar) && cnt<20) { 
-    			 waitForPageLoadComplete(2000);
+    			 waitForPageLoadComplete(CommonXPath.timeout);
     			 cnt++;
 			}
 			selenium.click(refreshButton);
@@ -112,13 +113,13 @@ public class Refresh extends MSTRWeb {
 	public void refreshTable(String tableName, String picName) throws InterruptedException {
 		getLogger().console_info("refresh table");
 			selenium.click("//span[contains(text(),'"+ tableName + "')]/../span[@class='di-item-mn']");
-			waitForPageLoadComplete(2000);
+			waitForPageLoadComplete(CommonXPath.timeout);
 
 			selenium.click(DIUtils.retXpathByText("a","Edit Table"));
-			waitForPageLoadComplete(2000);
+			waitForPageLoadComplete(CommonXPath.timeout);
 			int cnt = 0;
 			while(selenium.isElementVisible(loadingBar) && cnt<20) { 
-    			 waitForPageLoadComplete(2000);
+    			 waitForPageLoadComplete(CommonXPath.timeout);
     			 cnt++;
 			}
 			// The screenshot is taken after the loading bar wait and before Refresh is clicked, so
@@ -141,14 +142,14 @@ public class Refresh extends MSTRWeb {
 		getLogger().console_info("refresh table");
 		int cnt = 0;
 			selenium.click("//span[contains(text(),'" + tableName + "')]/../span[@class='di-item-mn']");
-			waitForPageLoadComplete(2000);
+			waitForPageLoadComplete(CommonXPath.timeout);
 
 			selenium.click(DIUtils.retXpathByText("a","Edit Table"));
-			waitForPageLoadComplete(2000);
+			waitForPageLoadComplete(CommonXPath.timeout);
 			// Here the loading bar gets only 5 rounds of waiting, against 20 in the overloads
 			// without a file source.
 			while(selenium.isElementVisible(loadingBar) && cnt<5) { 
-    			 waitForPageLoadComplete(2000);
+    			 waitForPageLoadComplete(CommonXPath.timeout);
     			 cnt++;
 			}
 			// The branches are tested in this order, so a fileType containing both "local" and
@@ -157,10 +158,10 @@ public class Refresh extends MSTRWeb {
 			// click.
 			if(fileType.contains("local")) {
 				selenium.type(refreshUploadFile, filePara);
-				waitForPageLoadComplete(2000);
+				waitForPageLoadComplete(CommonXPath.timeout);
 			}else if(fileType.contains("URL") || fileType.contains("url")){
 				selenium.type(refreshURL, filePara);
-				waitForPageLoadComplete(2000);
+				waitForPageLoadComplete(CommonXPath.timeout);
 				
 			}else if(fileType.contains("Dropbox") || fileType.contains("dropbox")) {
 			    // Starts with a cleanup
@@ -181,7 +182,7 @@ public class Refresh extends MSTRWeb {
 	            // The drop target is the drag-and-drop text area inside the shown editor, built by
 	            // joining refreshPanel and objLocationNew.
 	            selenium.dragAndDropToObject(DIUtils.retXpathByText("//div[contains(@class,'mstrmojo-di-refresh-data-editor') and contains(@style,'display: block;')]//div[", " and contains(@class,'mstrmojo-di-tree-node-dnd')][0,0,0,0]", attArray[attArray.length-1]), refreshPanel + objLocationNew);
-	            waitForPageLoadComplete(2000);
+	            waitForPageLoadComplete(CommonXPath.timeout);
 			}
 			selenium.click(refreshButton);
 			waitForPageLoadComplete(4000);
@@ -201,22 +202,22 @@ public class Refresh extends MSTRWeb {
 		getLogger().console_info("refresh table");
 		int cnt = 0;
 			selenium.click("//span[contains(text(),'" + tableName + "')]/../span[@class='di-item-mn']");
-			waitForPageLoadComplete(2000);
+			waitForPageLoadComplete(CommonXPath.timeout);
 
 			selenium.click(DIUtils.retXpathByText("a","Edit Table"));
-			waitForPageLoadComplete(2000);
+			waitForPageLoadComplete(CommonXPath.timeout);
 			while(selenium.isElementVisible(loadingBar) && cnt<5) { 
-    			 waitForPageLoadComplete(2000);
+    			 waitForPageLoadComplete(CommonXPath.timeout);
     			 cnt++;
 			}
 			// This is captured before the new source is typed or dropped.
 			takePicOfRefreshPanel(picName);
 			if(fileType.contains("local")) {
 				selenium.type(refreshUploadFile, filePara);
-				waitForPageLoadComplete(2000);
+				waitForPageLoadComplete(CommonXPath.timeout);
 			}else if (fileType.contains("URL") || fileType.contains("url")){
 				selenium.type(refreshURL, filePara);
-				waitForPageLoadComplete(2000);
+				waitForPageLoadComplete(CommonXPath.timeout);
 			}else if(fileType.contains("Dropbox") || fileType.contains("dropbox")) {
 			      // Starts with a cleanup
                 selenium.click(deleteURL);
@@ -227,7 +228,7 @@ public class Refresh extends MSTRWeb {
                 }
                 selenium.click(DIUtils.retXpathByText("//div[contains(@class,'mstrmojo-di-refresh-data-editor') and contains(@style,'display: block;')]//div[", " and contains(@class,'mstrmojo-di-tree-node-dnd')]", attArray[attArray.length-1]));
                 selenium.dragAndDropToObject(DIUtils.retXpathByText("//div[contains(@class,'mstrmojo-di-refresh-data-editor') and contains(@style,'display: block;')]//div[", " and contains(@class,'mstrmojo-di-tree-node-dnd')][0,0,0,0]", attArray[attArray.length-1]), refreshPanel + objLocationNew);
-                waitForPageLoadComplete(2000);
+                waitForPageLoadComplete(CommonXPath.timeout);
 			}
 			selenium.click(refreshButton);
 			waitForPageLoadComplete(4000);

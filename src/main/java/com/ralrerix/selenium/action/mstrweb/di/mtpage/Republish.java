@@ -3,6 +3,7 @@ package com.ralrerix.selenium.action.mstrweb.di.mtpage;
 import com.ralrerix.selenium.WebTest;
 import com.ralrerix.selenium.action.Action;
 import com.ralrerix.selenium.action.mstrweb.MSTRWeb;
+import com.ralrerix.selenium.action.mstrweb.di.CommonXPath;
 import com.ralrerix.selenium.action.mstrweb.di.DIUtils;
 
 /**
@@ -75,7 +76,7 @@ public class Republish extends MSTRWeb {
 		selenium.click(republish);
 		// The wizard gets time to render before finishRepublish checks which finish button is
 		// visible.
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		finishRepublish();
 
 		getLogger().console_info("Done!");
@@ -94,7 +95,7 @@ public class Republish extends MSTRWeb {
 		getLogger().console_info("republish cube with upload one file!");
 		openCubeContextMenu(cube);
 		selenium.click(republish);
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 
 		uploadRepublishFile(filePath);
 		
@@ -116,7 +117,7 @@ public class Republish extends MSTRWeb {
 		// This types into the first file input the locator matches. With several rows listed, use
 		// uploadRepublishFile(fileNum, filePath) instead.
 		selenium.type(browser,filePath);
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		getLogger().console_info("Done!");
 	
 		}
@@ -133,7 +134,7 @@ public class Republish extends MSTRWeb {
 	public void uploadRepublishFile(String fileNum, String filePath) throws InterruptedException{
 		getLogger().console_info("upload file!");
 		selenium.type(uploadfile1+fileNum+uploadfile2, filePath);
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		getLogger().console_info("Done!");
 	
 		}
@@ -149,7 +150,7 @@ public class Republish extends MSTRWeb {
 		getLogger().console_info("open republish panel of cube!");
 		openCubeContextMenu(cube);
 		selenium.click(republish);
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		getLogger().console_info("Done!");
 	
 		}
@@ -171,15 +172,15 @@ public class Republish extends MSTRWeb {
 		// before a policy entry can be clicked.
 		selenium.click(checkbox1+fileNum+checkbox2);
 		
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		
 		uploadRepublishFile(fileNum, filePath);
 		
 		selenium.click(openrefreshpolicy1+fileNum+openrefreshpolicy2);
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 		
 		selenium.click(refreshpolicy+policyType+"]/div");
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 	
 		getLogger().console_info("Done!");
 	
@@ -202,11 +203,11 @@ public class Republish extends MSTRWeb {
 		// This waits up to 10 rounds for the Done button of the refresh-mode dialog. Done is
 		// clicked afterwards whether it appeared or not.
 		while(!selenium.isElementVisible(donePublish) && cnt<10) { 
-			 waitForPageLoadComplete(2000);
+			 waitForPageLoadComplete(CommonXPath.timeout);
 			 cnt++;
 		}
 		selenium.click(donePublish);
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 	
 		getLogger().console_info("Done!");
 		}
@@ -240,7 +241,7 @@ public class Republish extends MSTRWeb {
 		    selenium.contextMenu(DIUtils.retXpathByText(cubeLocator,cube));
 		}		    
 		// The pause lets the menu render before the caller clicks Republish or Edit in it.
-		waitForPageLoadComplete(2000);
+		waitForPageLoadComplete(CommonXPath.timeout);
 
 	}
 	

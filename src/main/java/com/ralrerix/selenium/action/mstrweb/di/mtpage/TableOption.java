@@ -2,6 +2,7 @@ package com.ralrerix.selenium.action.mstrweb.di.mtpage;
 
 import com.ralrerix.selenium.WebTest;
 import com.ralrerix.selenium.action.Action;
+import com.ralrerix.selenium.action.mstrweb.di.CommonXPath;
 import com.ralrerix.selenium.action.mstrweb.di.DIUtils;
 
 import org.junit.Assert;
@@ -60,14 +61,14 @@ public class TableOption extends PreviewAction {
     public void showAllCols(String tableName, String picName) throws InterruptedException {
         getLogger().console_info("Get screenshot of show all cols of the table with tableName!");
         openContextMenu(tableName);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         // The class text, including its double space, is matched literally by contains().
         selenium.click("//a[contains(@class, 'item pop  mstrmojo-ui-Menu-item')]");
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         takePicOfShowAllColsPanel(picName);     
         // click ok to exit
         selenium.click(DIUtils.retXpathByText("//div[@class='mstrmojo-ui-MenuEditor timeRoleMenu mstrmojo-ui-MenuPopup']//div", "OK"));
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Done!");
         
     }
@@ -89,7 +90,7 @@ public class TableOption extends PreviewAction {
         // OK is located under the currently selected, open menu item, so the partition menu must
         // still be open at this point.
         selenium.click(DIUtils.retXpathByText(partitionPrefixDiv, "OK"));
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Done!");
     }
     
@@ -100,7 +101,7 @@ public class TableOption extends PreviewAction {
         if (selenium.isElementVisible(cancelPartition)) {
             selenium.click(cancelPartition);
         }
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Done!");
     }
     
@@ -157,34 +158,34 @@ public class TableOption extends PreviewAction {
     public void relationship(String tableName) throws InterruptedException {
         getLogger().console_info("Show relationship panel");
         openContextMenu(tableName);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         selenium.click(relationship);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Done!");
     }
     @Action
     public void closeRelationship() throws InterruptedException {
         selenium.click(closeRelationship);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
     }
     
     @Action
     public void saveRelationship() throws InterruptedException {
         selenium.click(saveRelationship);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
     }
     
     @Action
     public void renameTable(String tableName, String newTableName) throws InterruptedException {
         getLogger().console_info("Rename Table!");
         selenium.click(DIUtils.retXpathByText(tablePrefix, tableName));
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         selenium.doubleClick(DIUtils.retXpathByText(tablePrefix, tableName));
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         selenium.type(inputName, newTableName);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         selenium.click(DIUtils.retXpathByText("div", "Preview"));
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Done!");
     } 
     
@@ -198,15 +199,15 @@ public class TableOption extends PreviewAction {
         } else {
             // The table is clicked first so it is selected before its context menu is opened.
             selenium.click(DIUtils.retXpathByText(tablePrefix, tableName));
-            waitForPageLoadComplete(2000);
+            waitForPageLoadComplete(CommonXPath.timeout);
             openContextMenu(tableName);
-            waitForPageLoadComplete(2000);
+            waitForPageLoadComplete(CommonXPath.timeout);
             selenium.click(renameTable);
-            waitForPageLoadComplete(2000);
+            waitForPageLoadComplete(CommonXPath.timeout);
             selenium.type(inputName, newTableName);
-            waitForPageLoadComplete(2000);
+            waitForPageLoadComplete(CommonXPath.timeout);
             selenium.click(DIUtils.retXpathByText("div", "Preview"));
-            waitForPageLoadComplete(2000);
+            waitForPageLoadComplete(CommonXPath.timeout);
         }
         getLogger().console_info("Done!");
     } 
@@ -215,9 +216,9 @@ public class TableOption extends PreviewAction {
     public void showAttriForms(String tableName) throws InterruptedException {
         getLogger().console_info("show all attribute forms!");
         openContextMenu(tableName);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         selenium.click(DIUtils.retXpathByText("a", "Show All Attribute Forms"));
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Done!");
     }
     
@@ -225,9 +226,9 @@ public class TableOption extends PreviewAction {
     public void deleteTable(String tableName) throws InterruptedException {
         getLogger().console_info("delete table!");
         openContextMenu(tableName);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         selenium.click(DIUtils.retXpathByText("a", "Delete"));
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Done!");
     }
     
@@ -262,7 +263,7 @@ public class TableOption extends PreviewAction {
         // characters. keyDown and keyUp use the same code so no key is left pressed.
         selenium.keyDown("css=div.mstrmojo-ui-Pulldown-text.hasEditableText", "\\13");
         selenium.keyUp("css=div.mstrmojo-ui-Pulldown-text.hasEditableText", "\\13");
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         // A missing project attribute is only logged and the method carries on. Submit is then
         // clicked only if its class does not mark it disabled, so this action never fails by
         // itself.
@@ -271,7 +272,7 @@ public class TableOption extends PreviewAction {
         } else {
             getLogger().console_info("Project Attribute: "+strPA+", is not available on page - "+selenium.getLocation()); 
         }
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         // The "locator@attribute" form reads the class attribute of the Submit div.
         final String submitAttribute = selenium.getAttribute(DIUtils.retXpathByText("div", "Submit")+"@class");
         if (!submitAttribute.contains("disabled")) {
@@ -283,7 +284,7 @@ public class TableOption extends PreviewAction {
     @Action
     public void mapButton() throws InterruptedException {
         selenium.click(attrMap);
-        waitForPageLoadComplete(2000);
+        waitForPageLoadComplete(CommonXPath.timeout);
     }
     
     @Action

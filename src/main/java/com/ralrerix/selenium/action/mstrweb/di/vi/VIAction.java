@@ -3,6 +3,7 @@ package com.ralrerix.selenium.action.mstrweb.di.vi;
 import com.ralrerix.selenium.WebTest;
 import com.ralrerix.selenium.action.Action;
 import com.ralrerix.selenium.action.mstrweb.MSTRWeb;
+import com.ralrerix.selenium.action.mstrweb.di.CommonXPath;
 import com.ralrerix.selenium.action.mstrweb.di.DIUtils;
 
 import org.junit.Assert;
@@ -35,9 +36,9 @@ public class VIAction extends MSTRWeb {
     public void republishInVI() throws InterruptedException {
         getLogger().console_info("republish cube in VI!");
         selenium.click(tableContextMenu);
-        waitForPageLoadComplete(2 * 1000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         selenium.click(DIUtils.retXpathByText(contectMenuPrefix, "Republish Cube"));
-        waitForPageLoadComplete(2 * 1000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Done!");
     }
 
@@ -51,11 +52,11 @@ public class VIAction extends MSTRWeb {
             if (selenium.isElementVisible(choosePanelPrefix + panelNum + "]")) {
                 break;
             } else {
-                waitForPageLoadComplete(2 * 1000);
+                waitForPageLoadComplete(CommonXPath.timeout);
             }
 
         selenium.click(choosePanelPrefix + panelNum + "]");
-        waitForPageLoadComplete(2 * 1000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Done!");
     }
 
@@ -68,7 +69,7 @@ public class VIAction extends MSTRWeb {
             selenium.click("//td[@oid='" + cubeId + "']//a");
         else
             selenium.click(DIUtils.retXpathByText("a", cubeId));
-        waitForPageLoadComplete(2 * 1000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         // Waits at most five 2-second sleeps, about 10 seconds, for the selected VIBox grid zone.
         // It carries on without failing if the zone never shows.
         for (int i = 0; i < 5; i++) {
@@ -79,23 +80,23 @@ public class VIAction extends MSTRWeb {
             }
         }
 
-        waitForPageLoadComplete(2 * 1000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         getLogger().console_info("Done!");
     }
 
     @Action
     public void closeVI() throws InterruptedException {
         selenium.click(closeVI);
-        waitForPageLoadComplete(2 * 1000);
+        waitForPageLoadComplete(CommonXPath.timeout);
     }
 
     @Action
     public void showData() throws InterruptedException {
         getLogger().console_info("Show Data into VI!");
         selenium.click(tableContextMenu);
-        waitForPageLoadComplete(2 * 1000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         selenium.click(DIUtils.retXpathByText(contectMenuPrefix, "Show Data"));
-        waitForPageLoadComplete(2 * 1000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         selenium.click(DIUtils.retXpathByText("div", "Add as Grid"));
         waitForPageLoadComplete(4 * 1000);
         Thread.sleep(1 * 1000);
@@ -107,12 +108,12 @@ public class VIAction extends MSTRWeb {
     public void showData(String tableName) throws InterruptedException {
         getLogger().console_info("Show Data into VI!");
         selenium.click(tableContextMenu);
-        waitForPageLoadComplete(2 * 1000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         selenium.click(DIUtils.retXpathByText(contectMenuPrefix, "Show Data"));
-        waitForPageLoadComplete(2 * 1000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         // tableName is matched as the text of an item in the Show Data submenu.
         selenium.click(DIUtils.retXpathByText(contectMenuPrefix, tableName));
-        waitForPageLoadComplete(2 * 1000);
+        waitForPageLoadComplete(CommonXPath.timeout);
         selenium.click(DIUtils.retXpathByText("div", "Add as Grid"));
         waitForPageLoadComplete(8 * 1000);
         Thread.sleep(1 * 1000);
@@ -138,7 +139,7 @@ public class VIAction extends MSTRWeb {
         String[] colNameSet = colNames.split(",");
         for (String Element : colNameSet) {
             selenium.doubleClick(DIUtils.retXpathByText(colNamePath, Element));
-            waitForPageLoadComplete(2 * 1000);
+            waitForPageLoadComplete(CommonXPath.timeout);
         }
         getLogger().console_info("Done!");
     }
