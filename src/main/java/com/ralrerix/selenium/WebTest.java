@@ -637,7 +637,7 @@ public class WebTest implements Runnable {
 			.getNodeName().equalsIgnoreCase("tr")) {
 		    // A row's td cells fill this array in order. Unused slots stay null, and
 		    // getValidLength and preprocessActionParams stop at the first null.
-		    String[] commandMessage = new String[10];
+		    String[] commandMessage = new String[Action.MAX_PARAMETER_NUMBER];
 
 		    Node command = inputList.item(i);
 		    NodeList commandInfo = command.getChildNodes();
