@@ -293,9 +293,9 @@ public class ExpressSelector extends MSTRWeb{
     public void expressSelectorChangeMultipleSelections(String selectorType, String name, String options, String isSelected){
     	SelectorConstant.Style style =  SelectorConstant.Style.valueOf(selectorType.toLowerCase());
     	String[] option; 
-    	// An (All) option is a special operation: only the first selection is applied
+    	// An (All) option is a special operation: only the (All) selection is applied
     	if(options.contains("(All")){
-    		option = options.split(";");
+    		option = options.substring(options.lastIndexOf(';', options.indexOf("(All")) + 1).split(";");
 			expressSelectorChangeSelection(selectorType, name, option[0], isSelected);
 			return;
 		}

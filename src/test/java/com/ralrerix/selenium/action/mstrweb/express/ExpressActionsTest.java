@@ -36,9 +36,10 @@ public class ExpressActionsTest {
 		run.script("Selectors", DOC,
 				"expressSelectorChangeSelection||\"dropdown\",\"Region\",\"Central\"",
 				"expressSelectorChangeSelection||\"buttonbar\",\"Cat\",\"Books\",\"true\"",
+				"expressSelectorChangeMultipleSelections||\"buttonbar\",\"Cat\",\"Books;(All)\"",
 				"expressSelectorChangeSelection||\"elementlist\",\"Item\",\"Books\"",
 				"expressSelectorChangePanel||\"elementlist\",\"Target\",\"Panel 2\"",
-				"assertText|id=log|Region Central, Cat Books, Item Books ctrl, Target Panel 2");
+				"assertText|id=log|Region Central, Cat Books, Cat (All), Item Books ctrl, Target Panel 2");
 		run.script("Metrics", DOC,
 				"expressSelectorMQInputSelection||\"Rev\",\"greater\",\"1000\"",
 				"expressSelectorMSChangeQualifyOn||\"Profit\",\"rankhighest\"",
@@ -72,7 +73,7 @@ public class ExpressActionsTest {
 	/** The element list takes a Ctrl click; Ctrl is let go before the panel selector's click. */
 	@Test
 	public void changesSelectorsAndPanels() throws Exception {
-		run.assertAllOk("Selectors", 6);
+		run.assertAllOk("Selectors", 7);
 	}
 
 	@Test

@@ -54,13 +54,14 @@ public class DocumentActionsTest {
 				"loginProject",
 				"SelectorChangeSelection||\"dropdown\",\"W10\",\"East\"",
 				"SelectorChangeMultipleSelections||\"checkbox\",\"W12\",\"East;West\"",
+				"SelectorChangeMultipleSelections||\"checkbox\",\"W12\",\"West;(All)\"",
 				"SelectorChangePanel||\"radio\",\"W13\",\"Panel 2\"",
 				"SelectorChangeSelection||\"elementlist\",\"W14\",\"East\"",
 				"# type fails while the Control key is held",
 				"type|id=W22_1|1",
 				"assertChecked|id=W13_2",
 				"assertSelectedLabel|id=W14_Sl|East",
-				"assertText|id=log|W10 East, East");
+				"assertText|id=log|W10 East, East, (All)");
 		run.script("MetricSelectors",
 				"loginProject",
 				"SelectorMetricSliderChangeQualifyOn||\"W21\",\"value\"",
@@ -120,7 +121,7 @@ public class DocumentActionsTest {
 
 	@Test
 	public void selectorsChangeSelectionAndReleaseControl() throws Exception {
-		run.assertAllOk("Selectors", 9);
+		run.assertAllOk("Selectors", 10);
 	}
 
 	@Test

@@ -142,10 +142,10 @@ public class StandAloneSelector extends MSTRWeb {
     public void SelectorChangeMultipleSelections(String selectorStyle, String skey, String options, String isSelected) {
         Style style = Style.valueOf(selectorStyle.toLowerCase());
 
-        // If "(All" appears anywhere, only the first ";" entry is applied, e.g. "(All);East"
+        // If "(All" appears anywhere, only the ";" entry holding it is applied, e.g. "East;(All)"
         // applies "(All)" and ignores "East".
         if (options.contains("(All")) {
-            String[] option = options.split(";");
+            String[] option = options.substring(options.lastIndexOf(';', options.indexOf("(All")) + 1).split(";");
             SelectorChangeSelection(selectorStyle, skey, option[0], isSelected); // select
             // all
             return;
