@@ -424,6 +424,7 @@ public class MSTRWeb {
 	}
 	
 	public void runObjectById(String objectType, String objectID, String executionMode){
+		connectIServer();
 		String filepath = getObjPath(objectID, objectType);
 		String[] fileInfo = parseDirectoryPath(filepath);
 		browse(fileInfo[0]);
@@ -745,8 +746,10 @@ public class MSTRWeb {
 			}
 		}catch(Exception e){
 			// Any exception ends the script at that row, so the remaining rows do not run. The
-			// speed is still restored below.
+			// speed is restored and the failure rethrown so the calling test fails.
 			TestUtils.printToStandardOut("ERROR: Executing command failed" + e.getMessage());
+			selenium.setSpeed(originalSpeed);
+			throw new RuntimeException("Executing command failed", e);
 		}catch(AssertionError ae){
 			// Assertion failures get screenshots and are rethrown so the calling test fails.
 			this.captureScreenshotOnFailure(this.configuration, scriptFileName);

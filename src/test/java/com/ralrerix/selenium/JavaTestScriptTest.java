@@ -2,11 +2,17 @@ package com.ralrerix.selenium;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
+
+import com.thoughtworks.selenium.DefaultSelenium;
 
 /**
  * A Java test script (the example's, pointed at this run's ports) is compiled against the
@@ -44,5 +50,36 @@ public class JavaTestScriptTest {
 		assertEquals("Ok", run.statuses("BrowseSales"));
 		assertEquals("Fail", run.statuses("FailingCheck"));
 		assertEquals(run.output, "Ok", run.statuses("SelectCheck"));
+	}
+
+	/**
+	 * The older API without a server connection: runObjectById with an execution mode connects
+	 * to look the id up, and a script command that fails fails the calling test.
+	 */
+	@Test
+	public void olderApiLooksUpIdsAndFailsOnAFailedCommand() throws Exception {
+		final List<String> clicks = new ArrayList<String>();
+		DefaultSelenium selenium = new DefaultSelenium("localhost", 1, "*chrome", "http://localhost/") {
+			public String getSpeed() { return "0"; }
+			public void setSpeed(String value) { }
+			public void open(String url) { }
+			public void waitForPageToLoad(String timeout) { }
+			public void click(String locator) {
+				if (locator.equals("id=missing")) throw new RuntimeException("Element id=missing not found");
+				clicks.add(locator);
+			}
+		};
+		MSTRWeb web = new MSTRWeb(selenium, new Configuration(), false);
+		web.runObjectById("report", "R-Q1-REVENUE", "PDF");
+		assertTrue(clicks.toString(), clicks.get(clicks.size() - 1).contains("Q1 Revenue"));
+		File script = new File(SuiteRun.buildDir(), "MissingElement.html");
+		Files.write(script.toPath(), ("<html><body><table><tr><td>MissingElement</td></tr>"
+				+ "<tr><td>click</td><td>id=missing</td><td></td></tr></table></body></html>").getBytes("UTF-8"));
+		try {
+			web.runSeleniumScript(script.getPath(), "");
+			fail("a failed command passed");
+		} catch (RuntimeException e) {
+			assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof InvocationTargetException);
+		}
 	}
 }
