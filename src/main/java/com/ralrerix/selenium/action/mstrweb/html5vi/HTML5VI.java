@@ -4,6 +4,7 @@ import com.ralrerix.selenium.Locator;
 import com.ralrerix.selenium.WebTest;
 import com.ralrerix.selenium.action.Action;
 import com.ralrerix.selenium.action.mstrweb.MSTRWeb;
+import com.ralrerix.selenium.action.mstrweb.html5vi.shell.ToolbarAction;
 import com.ralrerix.selenium.utils.TestUtils;
 import com.ralrerix.web.objects.SimpleList;
 import com.ralrerix.web.objects.WebFolder;
@@ -311,7 +312,7 @@ public class HTML5VI extends MSTRWeb
                     else 
                     {
                     // VI does not exist yet.
-                     //  2.convert report to VI, and take snapshot.
+                     //  2.convert report to VI, take snapshot, and save it into the target folder.
                         browseToParentFolder("report", obj.getID());
                         selenium.contextMenuAt(Locator.linkto(obj.getName()), "0,0");
                         // The label includes two trailing spaces and must match the menu text
@@ -319,6 +320,7 @@ public class HTML5VI extends MSTRWeb
                         selenium.click(Locator.menu_item("Create Dashboard  "));         
                         waitForPageLoadComplete(15000);
                         captureScreenshotOfDZVIZ(pngFile);
+                        ToolbarAction.getInstance(getWebTest()).tbSaveAs(toPath + "\\" + obj.getName());
                       
                     }
                 }           

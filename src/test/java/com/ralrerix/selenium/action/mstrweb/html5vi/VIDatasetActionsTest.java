@@ -39,6 +39,7 @@ public class VIDatasetActionsTest {
 		run.script("Bulk",
 				"bulkConvertReportToVI||\"F-SALES\",\"F-DASHBOARDS\"",
 				"bulkConvertReportToVI||\"F-SALES\",\"F-DASHBOARDS\"",
+				"verifyText|id=saved|Dashboards\\Sales Summary",
 				"bulkConvertVIToDoc||\"F-SALES\",\"F-DOCUMENTS\"");
 		run.script("Datasets",
 				"open|/html5vi/dashboard.html",
@@ -102,7 +103,7 @@ public class VIDatasetActionsTest {
 
 	@Test
 	public void bulkConvertsThroughTheCatalogueAndResumes() throws Exception {
-		run.assertAllOk("Bulk", 3);
+		run.assertAllOk("Bulk", 4);
 		for (String strName : new String[] {"Q1 Revenue", "Q1", "Q2 Revenue", "Sales Summary"}) {
 			assertTrue(strName, run.snapshot("Bulk", "VI_[name=" + strName + "]_[DZVIZ].png").exists());
 		}
